@@ -1,0 +1,6 @@
+package com.ralvavio.framework;
+
+public interface Audio {
+	/** Loads a short sound effect from the assets. */
+	public Sound newSound(String fileName);
+}
