@@ -60,9 +60,7 @@ public class Phone {
 
 	/** The app is paused, stopped and destroyed (its GL surface gone), then launched again. */
 	public CarromAllTime leave() {
-		controller.pause();
-		stopGlThread();
-		controller.stop().destroy();
+		close();
 		idle();
 		return launch();
 	}
@@ -78,7 +76,7 @@ public class Phone {
 		pass(0.2f);
 	}
 
-	/** Closes the app at the end of a run. */
+	/** Closes the app (at the end of a run, or once it has finished itself). */
 	public void close() {
 		if (glThread != null) {
 			controller.pause();
@@ -106,6 +104,8 @@ public class Phone {
 	}
 
 	public void back() {
+		if (glThread == null)
+			return;
 		View view = game.getWindow().getDecorView();
 		long now = SystemClock.uptimeMillis();
 		view.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
@@ -200,7 +200,9 @@ public class Phone {
 			throw new IllegalArgumentException("unknown command: " + line);
 		}
 		shown.add("> " + line.trim());
-		shown.add("screen: " + (game.isFinishing() ? "none (the app has left)" : screen()));
+		if (game.isFinishing())
+			close();
+		shown.add("screen: " + (glThread == null ? "none (the app has left)" : screen()));
 		shown.addAll(newMessages());
 		return new ArrayList<String>(shown);
 	}
@@ -210,6 +212,8 @@ public class Phone {
 	}
 
 	private void touch(int action, float x, float y) {
+		if (glThread == null)
+			return;
 		View view = game.getWindow().getDecorView().findViewById(android.R.id.content);
 		View glView = ((android.view.ViewGroup) view).getChildAt(0);
 		float px = x / 480f * glView.getWidth();

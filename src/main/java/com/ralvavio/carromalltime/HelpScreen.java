@@ -27,7 +27,25 @@ public class HelpScreen extends GLScreen {
 	public HelpScreen(Game game) {
 		super(game);
 		game.setPrevScreen(1);
-		game.putMsg("--> How To Play <--", "HELP_TEXT");
+		game.putMsg("--> How To Play <--",
+				"Before a match, drag around the board outside the centre circle to turn the coins, "
+				+ "then tap the centre to start.\n\n"
+				+ "Drag along your baseline to place the striker; it stays off the coins. Tap the "
+				+ "striker to aim, drag back away from where you want it to go, like a sling: the "
+				+ "arrow shows the direction and the bar the power. Release to shoot.\n\n"
+				+ "Pocket your own coins (white at the bottom, black at the top). Each one pocketed "
+				+ "gives you another shot; a shot that pockets none passes the turn.\n\n"
+				+ "The queen must be covered: pocket one of your coins with the next shot, or the "
+				+ "queen goes back to the centre. Clearing your last coin before the queen is "
+				+ "covered loses the match.\n\n"
+				+ "Pocketing the striker is a foul: you owe a due, and one of your pocketed coins "
+				+ "comes back to the centre.\n\n"
+				+ "PLAY > SINGLE PLAYER: you against the computer, at LOW, MEDIUM or HIGH.\n"
+				+ "PLAY > TWO PLAYER: two players on one phone, taking turns.\n"
+				+ "CHALLENGES 1 and 5: pocket only the queen, touch no other coin.\n"
+				+ "CHALLENGES 2, 3 and 4: pocket the queen and the white coins, touch no black "
+				+ "coin.\n"
+				+ "Pocketing the striker breaks a challenge's rule.");
 		guiCam = new Camera2D(glGraphics, 480, 800);
 		batcher = new SpriteBatcher(glGraphics, 10);
 		nextBounds = new Rectangle(380, 10, 90, 50);
