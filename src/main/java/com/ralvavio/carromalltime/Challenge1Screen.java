@@ -244,13 +244,13 @@ public class Challenge1Screen extends GLScreen {
 			world.remove[i] = 0;
 		if(world.lose)
 			winFlag = 0;
-		// After a shot (striker state 3 or 4), wait until every coin has state 0 before judging
-		// the result and resetting the striker to the baseline.
+		// After a shot (striker state 3 or 4), wait until no coin has state 0 (moving) before
+		// judging the result and resetting the striker to the baseline.
 		if(world.striker.state == 4 || world.striker.state == 3){
 			int i = 0;
 			len2 = world.goti.size();
 			for(;i<len2;i++)
-				if(world.goti.get(i).state!=0)
+				if(world.goti.get(i).state==0)
 					break;
 			if(i==len2){
 				if(world.lose)

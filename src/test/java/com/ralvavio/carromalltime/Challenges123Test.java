@@ -1,0 +1,93 @@
+package com.ralvavio.carromalltime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvavio.framework.Screen;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.Phone;
+
+@RunWith(RobolectricTestRunner.class)
+public class Challenges123Test {
+	Phone phone = new Phone();
+
+	@After
+	public void close() {
+		phone.close();
+	}
+
+	@Test
+	public void challenge1IsLostByAWhiteAndWonByTheQueen() {
+		play(1, 528, 1);
+		Settings.c1Tick = false;
+		Settings.load(phone.game().getFileIO());
+		assertTrue(Settings.c1Tick);
+	}
+
+	@Test
+	public void challenge2IsLostByABlackAndWonByTheQueenAndWhites() {
+		play(2, 434, 7);
+		Settings.c2Tick = false;
+		Settings.load(phone.game().getFileIO());
+		assertTrue(Settings.c2Tick);
+	}
+
+	@Test
+	public void challenge3IsLostByABlackAndWonByTheQueenAndWhites() {
+		play(3, 340, 9);
+		Settings.c3Tick = false;
+		Settings.load(phone.game().getFileIO());
+		assertTrue(Settings.c3Tick);
+	}
+
+	/**
+	 * Opens challenge n from its row of the list, then: a weak shot straight up into the forbidden
+	 * coin (index forbidden) set just above the striker loses and the layout is set up again; a
+	 * shot that cuts the queen, set in line with the striker and the bottom right pocket, into it
+	 * wins once the whites have gone into a pocket too; a tap goes back to the list.
+	 */
+	private void play(int n, int row, int forbidden) {
+		phone.launch();
+		phone.run("wait 0.5");
+		phone.run("tap 240 276");
+		assertTrue(phone.run("tap 240 " + row).get(2).startsWith("dialog: --> Challenge " + n + " <-- / "));
+		assertEquals("Challenge" + n + "Screen", phone.screen());
+		Screen screen = phone.game().getCurrentScreen();
+		List<Goti> coins = n == 1 ? ((Challenge1Screen) screen).world.goti
+				: n == 2 ? ((Challenge2Screen) screen).world.goti : ((Challenge3Screen) screen).world.goti;
+		int all = coins.size();
+		phone.onGlThread(() -> coins.get(forbidden).setPosition(12, 13.6f));
+		phone.run("tap 240 252");
+		phone.run("drag 240 200 240 180");
+		await("toast: Oh no!! .. You violated the rule... Resetting");
+		phone.onGlThread(() -> {
+			assertEquals(all, coins.size());
+			assertEquals(coins.get(forbidden).defy, coins.get(forbidden).position.y, 0);
+			for (Goti coin : coins)
+				if (coin.type == Goti.GOTI_TYPE_WHITE && n > 1) {
+					coin.setPosition(21.54f, 29.54f);
+					coin.state = Goti.GOTI_STATE_MOVING;
+				}
+			coins.get(0).setPosition(17.25f, 11.42f);
+		});
+		phone.run("tap 240 252");
+		phone.run("drag 140 272 96 284");
+		await("toast: --> Congratulations <--\nYou compeleted challenge " + n + " successfully.");
+		phone.run("tap 240 400");
+		assertEquals("ChallengesScreen", phone.screen());
+	}
+
+	private void await(String message) {
+		for (int i = 0; i < 40; i++)
+			if (phone.run("wait 0.25").contains(message))
+				return;
+		throw new AssertionError("no " + message);
+	}
+}
