@@ -305,13 +305,13 @@ public class Challenge5Screen extends GLScreen{
 			winFlag=0;
 		
 		
-		// After a shot (state 3 or 4) nothing resets until every coin is back in state 0.
+		// After a shot (state 3 or 4) nothing resets until no coin is in state 0 (moving).
 		if(world.striker.state==4 || world.striker.state==3) {
 			
 			len2=world.goti.size();
 			int i;
 			for(i=0;i<len2;i++) {
-				if(!(world.goti.get(i).state==0)) {
+				if(world.goti.get(i).state==0) {
 					break;
 				}						
 			}				
