@@ -50,7 +50,10 @@ public class Phone {
 		game = controller.get();
 		idle();
 		startGlThread();
-		pass(0.2f);
+		// Waits for the new surface and the first frame.
+		onGlThread(() -> {
+		});
+		pass(0.1f);
 		return game;
 	}
 

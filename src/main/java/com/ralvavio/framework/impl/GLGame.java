@@ -179,9 +179,10 @@ public abstract class GLGame extends Activity implements Game, Renderer {
 			throw new IllegalArgumentException("Screen must not be null");
 		this.screen.pause();
 		this.screen.dispose();
+		// The new screen is current before its first update, which may itself change screens.
+		this.screen = newScreen;
 		newScreen.resume();
 		newScreen.update(0);
-		this.screen = newScreen;
 	}
 
 	@Override
