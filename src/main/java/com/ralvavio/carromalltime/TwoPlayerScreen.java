@@ -222,7 +222,7 @@ public class TwoPlayerScreen extends GLScreen {
 					// give p12=4, p13=4 and p23≈5.657, so cos=0 and the angle is π/2, scaled to
 					// ≈0.157 rad. The finger being lower than the anchor picks direction 0,
 					// otherwise direction 1.
-					float angle = (float) Math.acos((p12 * p12 + p13 * p13 - p23 * p23) / (2 * p12 * p13)) / 10.0f;
+					float angle = (float) Math.acos(Math.max(-1, Math.min(1, (p12 * p12 + p13 * p13 - p23 * p23) / (2 * p12 * p13)))) / 10.0f;
 					if(touchWorld.y - currTouchWorld.y > 0)
 						world.rotateGotis(0, angle);
 					else
