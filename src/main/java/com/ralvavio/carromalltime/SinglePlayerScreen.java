@@ -173,7 +173,8 @@ public class SinglePlayerScreen extends GLScreen {
 					// point, from the law of cosines, divided by 10 to slow the rotation. For
 					// example, sides 3, 3 and 3 give 60 degrees, which is applied as 6 degrees.
 					// The rotation sense is picked from whether the finger moved down or up.
-					angle = (float) (Math.acos((dist12 * dist12 + dist13 * dist13 - dist23 * dist23) / (2 * dist12 * dist13))) / 10;
+					// The cosine is kept in [-1, 1]; rounding passes 1 on a drag straight out.
+					angle = (float) (Math.acos(Math.max(-1, Math.min(1, (dist12 * dist12 + dist13 * dist13 - dist23 * dist23) / (2 * dist12 * dist13))))) / 10;
 					if (touchWorld.y - currTouchWorld.y > 0) {
 						world.rotateGotis(0, angle);
 					} else {
@@ -512,8 +513,9 @@ public class SinglePlayerScreen extends GLScreen {
 		}
 
 		// Removes pocketed coins listed in world.remove. Each removal shifts later list indices
-		// down by one, so k is subtracted. This requires the indices in remove to be ascending.
-		// For example, {3, 7} removes index 3, then index 7 - 1 = 6.
+		// down by one, so k is subtracted. The indices are put in ascending order first, as they
+		// come in the order the coins dropped. For example, {7, 3} removes index 3, then 7 - 1 = 6.
+		java.util.Arrays.sort(world.remove, 0, world.count);
 		int i = 0, k = 0;
 		while (i < world.count) {
 			// A type 2 coin pocketed on side 0 scores for player one. It earns another shot and
@@ -593,7 +595,8 @@ public class SinglePlayerScreen extends GLScreen {
 			}
 			if (i == len) {
 				// State 3 is a foul: pocketed coins are added back as dues, and a pending queen is
-				// returned to the centre as type 0.
+				// returned to the centre as type 0. The shot then counts as pocketing none, so the
+				// turn passes even when a coin dropped after the striker.
 				if (world.striker.state == 3) {
 					if (world.striker.side == 0) {
 						world.playerOne.due += noOfGotiPocketed;
@@ -612,6 +615,7 @@ public class SinglePlayerScreen extends GLScreen {
 						world.queenFlag = 0;
 						clearDues();
 					}
+					noOfGotiPocketed = 0;
 				}
 				if (world.striker.side == 0) {
 					// A shot that pockets nothing ends the turn, unless the queen must now be
@@ -928,12 +932,12 @@ public class SinglePlayerScreen extends GLScreen {
 			batcher.drawSprite(172.5f, 40f, 19f, 32f, Assets.Rnine);
 			break;
 		}
-		batcher.drawSprite(280 - 2, 800 - 40, -19, -32, Assets.s);
-		batcher.drawSprite(254 - 2, 800 - 40, -19, -32, Assets.y);
-		batcher.drawSprite(228 - 2, 800 - 40, -19, -32, Assets.s);
-		batcher.drawSprite(202 - 2, 800 - 40, -19, -32, Assets.t);
-		batcher.drawSprite(176 - 2, 800 - 40, -19, -32, Assets.e);
-		batcher.drawSprite(150 - 2, 800 - 40, -19, -32, Assets.m);
+		batcher.drawSprite(280 - 2, 800 - 120, -19, -32, Assets.s);
+		batcher.drawSprite(254 - 2, 800 - 120, -19, -32, Assets.y);
+		batcher.drawSprite(228 - 2, 800 - 120, -19, -32, Assets.s);
+		batcher.drawSprite(202 - 2, 800 - 120, -19, -32, Assets.t);
+		batcher.drawSprite(176 - 2, 800 - 120, -19, -32, Assets.e);
+		batcher.drawSprite(150 - 2, 800 - 120, -19, -32, Assets.m);
 		batcher.drawSprite(480 - 80, 760, -122, -32, Assets.blackText);
 		batcher.drawSprite(277.5f, 760f, -19f, -32f, Assets.d);
 		batcher.drawSprite(251.5f, 760f, -19f, -32f, Assets.u);
