@@ -417,9 +417,10 @@ public class TwoPlayerScreen extends GLScreen {
 		if(world.state == 1) {
 			state = GAME_OVER;
 		}
-		// world.remove holds world.count indices into world.goti. Each removal shifts later
-		// entries down by one, so k is subtracted; this relies on the indices being in ascending
-		// order. For example, {3,7} removes index 3, then index 6.
+		// world.remove holds world.count indices into world.goti, in the order the coins dropped.
+		// Each removal shifts later entries down by one, so k is subtracted once the indices are
+		// in ascending order. For example, {7,3} removes index 3, then index 6.
+		java.util.Arrays.sort(world.remove, 0, world.count);
 		int k = 0;
 		for(int i = 0; i < world.count; i++) {
 			
@@ -509,8 +510,8 @@ public class TwoPlayerScreen extends GLScreen {
 			if(i == len) {
 				// Striker state 3: every own coin pocketed this shot becomes a due, any pending
 				// compulsion is cancelled with a type 0 coin put back, and clearDues repays at
-				// once. This must run before setSide below, since clearDues serves the current
-				// side.
+				// once; the shot then counts as pocketing none, so the turn passes. This must run
+				// before setSide below, since clearDues serves the current side.
 				if(world.striker.state == 3) {
 					if(world.striker.side == 0) {
 						world.playerOne.due = world.playerOne.due + noOfGotiPocketed;
@@ -530,6 +531,7 @@ public class TwoPlayerScreen extends GLScreen {
 						world.queenFlag = 0;
 						clearDues();
 					}
+					noOfGotiPocketed = 0;
 				}
 				// A shot that pockets nothing ends the turn. If queenFlag was set (the follow-up
 				// shot), a type 0 coin is put back and compulsion is dropped.
