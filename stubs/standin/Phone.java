@@ -42,7 +42,6 @@ public class Phone {
 	private GlThread glThread;
 	private int dialogsSeen;
 	private int toastsSeen;
-	private final List<String> shown = new ArrayList<String>();
 
 	/** Opens the app, as from the launcher, and waits for its first frames. */
 	public CarromAllTime launch() {
@@ -179,7 +178,6 @@ public class Phone {
 	/** Runs one script command and returns what it printed. */
 	public List<String> run(String line) {
 		String[] w = line.trim().split("\\s+");
-		shown.clear();
 		switch (w[0]) {
 		case "tap":
 			tap(f(w[1]), f(w[2]));
@@ -202,12 +200,13 @@ public class Phone {
 		default:
 			throw new IllegalArgumentException("unknown command: " + line);
 		}
+		List<String> shown = new ArrayList<String>();
 		shown.add("> " + line.trim());
 		if (game.isFinishing())
 			close();
 		shown.add("screen: " + (glThread == null ? "none (the app has left)" : screen()));
 		shown.addAll(newMessages());
-		return new ArrayList<String>(shown);
+		return shown;
 	}
 
 	private static float f(String s) {

@@ -12,8 +12,12 @@ public class SpriteBatcher {
 	int numSprites;
 
 	public SpriteBatcher(GLGraphics glGraphics, int maxSprites) {
-		this.verticesBuffer = new float[maxSprites * 4 * 4];
-		this.vertices = new Vertices(glGraphics, maxSprites * 4, maxSprites * 6, false);
+		this(glGraphics, maxSprites, false);
+	}
+
+	SpriteBatcher(GLGraphics glGraphics, int maxSprites, boolean hasColor) {
+		this.verticesBuffer = new float[maxSprites * 4 * (hasColor ? 8 : 4)];
+		this.vertices = new Vertices(glGraphics, maxSprites * 4, maxSprites * 6, hasColor);
 		short[] indices = Vertices.quadIndices(maxSprites);
 		vertices.setIndices(indices, 0, indices.length);
 	}

@@ -6,28 +6,10 @@ import com.ralvavio.framework.impl.GLGraphics;
  * A SpriteBatcher whose sprites carry a colour: drawSprite's last argument, the shot power from 0
  * to 1, tints the sprite from green to red.
  */
-public class SpriteBatcher2 {
-	final float[] verticesBuffer;
-	int bufferIndex;
-	final Vertices vertices;
-	int numSprites;
+public class SpriteBatcher2 extends SpriteBatcher {
 
 	public SpriteBatcher2(GLGraphics glGraphics, int maxSprites) {
-		this.verticesBuffer = new float[maxSprites * 4 * 8];
-		this.vertices = new Vertices(glGraphics, maxSprites * 4, maxSprites * 6, true);
-		short[] indices = Vertices.quadIndices(maxSprites);
-		vertices.setIndices(indices, 0, indices.length);
-	}
-
-	public void beginBatch(Texture texture) {
-		texture.bind();
-		numSprites = 0;
-		bufferIndex = 0;
-	}
-
-	public void endBatch() {
-		vertices.setVertices(verticesBuffer, 0, bufferIndex);
-		vertices.draw(numSprites * 6);
+		super(glGraphics, maxSprites, true);
 	}
 
 	public void drawSprite(float x, float y, float width, float height, TextureRegion region, float power) {
