@@ -78,9 +78,12 @@ public class Phone {
 		pass(0.2f);
 	}
 
-	/** Closes the app (at the end of a run, or once it has finished itself). */
+	/**
+	 * Closes the app (at the end of a run, or once it has finished itself). After an error stopped
+	 * the GL thread the app is left as it is: its pause would wait for that thread for ever.
+	 */
 	public void close() {
-		if (glThread != null) {
+		if (glThread != null && glThread.failure == null) {
 			controller.pause();
 			stopGlThread();
 			controller.stop().destroy();

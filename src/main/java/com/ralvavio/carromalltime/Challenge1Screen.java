@@ -15,6 +15,7 @@ import com.ralvavio.framework.math.Vector2;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -258,10 +259,12 @@ public class Challenge1Screen extends GLScreen {
 				if(winFlag==1)
 					state = GAME_OVER;
 				world.striker.setDefaultPosition();
-				// Nudge the striker right in 0.1 steps until it no longer overlaps a coin. This
-				// never ends if every position to the right is blocked.
+				// Nudge the striker right in 0.1 steps until it no longer overlaps a coin; past the
+				// baseline's right end (18.393) it goes on from the left end (5.607). This never
+				// ends if every position on the baseline is blocked.
 				while(!checkStrip(world.striker.position.x, world.striker.position.y)){
 					world.striker.position.x += 0.1f;
+					if(world.striker.position.x > 18.393f) world.striker.position.x = 5.607f;
 				}
 				world.striker.state = 0;
 				world.striker.visible = true;
@@ -600,12 +603,12 @@ public class Challenge1Screen extends GLScreen {
 		return point;
 	}
 	/**
-	 * Rounds to one decimal using '.' as the separator so Float.valueOf can parse the text in
-	 * every locale.
+	 * Rounds to one decimal using the root locale's ASCII digits and '.' as the separator so
+	 * Float.valueOf can parse the text in every locale.
 	 */
 	public float roundOneDecimals(float d) {
 		DecimalFormat oneDForm = new DecimalFormat("##.#");
-		DecimalFormatSymbols dfs = new DecimalFormatSymbols();
+		DecimalFormatSymbols dfs = new DecimalFormatSymbols(Locale.ROOT);
         dfs.setDecimalSeparator('.');
         oneDForm.setDecimalFormatSymbols(dfs);
     	return (Float.valueOf(oneDForm.format(d)));

@@ -15,6 +15,7 @@ import com.ralvavio.framework.math.Vector2;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -304,9 +305,12 @@ public class Challenge2Screen extends GLScreen {
             			
             			world.striker.setDefaultPosition();
             			// The striker is nudged right in 0.1 steps until its circle no longer
-            			// overlaps a coin. This does not terminate if the overlap persists.
-            			while(checkStrip(world.striker.position.x, world.striker.position.y) == false)
+            			// overlaps a coin, going on from the baseline's left end (5.607) past its
+            			// right end (18.393). This does not terminate if the overlap persists.
+            			while(checkStrip(world.striker.position.x, world.striker.position.y) == false){
             				world.striker.position.x += 0.1F;
+            				if(world.striker.position.x > 18.393F) world.striker.position.x = 5.607F;
+            			}
             			
             			world.striker.state = 0;
             			world.striker.visible = true;
@@ -349,6 +353,7 @@ public class Challenge2Screen extends GLScreen {
 			state = GAME_RUNNING;
 			world.resetLevel();
 			countCoins = 0;
+			winFlag = 0;
 		}
 		else
 		{
@@ -704,9 +709,9 @@ public class Challenge2Screen extends GLScreen {
 	public float roundOneDecimals(float d) {
         DecimalFormat oneDForm = new DecimalFormat("##.#");
         
-        // The separator is forced to '.' so that Float.valueOf can parse the text in locales that
-        // use ',' as the decimal separator.
-        DecimalFormatSymbols dfs = new DecimalFormatSymbols();
+        // The root locale's ASCII digits and minus sign, with the separator forced to '.', let
+        // Float.valueOf parse the text in locales that use other digits or ',' as the separator.
+        DecimalFormatSymbols dfs = new DecimalFormatSymbols(Locale.ROOT);
         dfs.setDecimalSeparator('.');
         oneDForm.setDecimalFormatSymbols(dfs);
         

@@ -15,6 +15,7 @@ import com.ralvavio.framework.math.Vector2;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -278,9 +279,11 @@ public class Challenge3Screen extends GLScreen {
 				}
 				world.striker.setDefaultPosition();
 				// Slide the striker right in 0.1 steps until its 0.5 radius circle overlaps no
-				// goti, so it is never placed on top of a coin.
+				// goti, so it is never placed on top of a coin; past the baseline's right end
+				// (18.393) it goes on from the left end (5.607).
 				while(!checkStrip(world.striker.position.x, world.striker.position.y)){
 					world.striker.position.x = world.striker.position.x + 0.1f;
+					if(world.striker.position.x > 18.393f) world.striker.position.x = 5.607f;
 				}
 				world.striker.state = 0;
 				world.striker.visible = true;
@@ -314,12 +317,13 @@ public class Challenge3Screen extends GLScreen {
 
 	private void updateGameOver(float deltaTime) {
 		// A lost round restarts the same challenge instead of leaving the screen; the pocketed
-		// coin count is cleared with the level.
+		// coin count and the win flag are cleared with the level.
 		if(world.lose){
 			game.putMsgPop("Oh no!! .. You violated the rule... Resetting");
 			state = GAME_RUNNING;
 			world.resetLevel();
 			countCoins =0;
+			winFlag = 0;
 		} else {
 		// The completion tick is saved only once, and the popup is shown only once via popUpFlag.
 		if(!Settings.c3Tick){
@@ -639,11 +643,12 @@ public class Challenge3Screen extends GLScreen {
 		return point;
 	}
 	/**
-	 * The decimal separator is forced to '.' so Float.valueOf can parse the text under any locale.
+	 * The root locale's ASCII digits and a '.' separator let Float.valueOf parse the text under
+	 * any locale.
 	 */
 	public float roundOneDecimals(float d) {
 		DecimalFormat oneDForm = new DecimalFormat("##.#");
-		DecimalFormatSymbols dfs = new DecimalFormatSymbols();
+		DecimalFormatSymbols dfs = new DecimalFormatSymbols(Locale.ROOT);
 		dfs.setDecimalSeparator('.');
 		oneDForm.setDecimalFormatSymbols(dfs);
 		return Float.valueOf(oneDForm.format(d));

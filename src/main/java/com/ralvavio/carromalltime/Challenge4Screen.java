@@ -15,6 +15,7 @@ import com.ralvavio.framework.math.Vector2;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -292,10 +293,12 @@ public class Challenge4Screen extends GLScreen {
 				if(winFlag == 1)
 					state = GAME_OVER;
 				world.striker.setDefaultPosition();
-				// The striker is nudged right in steps of 0.1 until it clears every coin. With no
-				// free spot this loop would not stop.
+				// The striker is nudged right in steps of 0.1 until it clears every coin, going on
+				// from the baseline's left end (5.607) past its right end (18.393). With no free
+				// spot this loop would not stop.
 				while(!checkStrip(world.striker.position.x, world.striker.position.y)){
 					world.striker.position.x+=0.1f;
+					if(world.striker.position.x > 18.393f) world.striker.position.x = 5.607f;
 				}
 				world.striker.state = 0;
 				world.striker.visible = true;
@@ -327,13 +330,14 @@ public class Challenge4Screen extends GLScreen {
 	}
 
 	private void updateGameOver(float deltaTime) {
-		// A loss resets the level and the coin count on the first frame of GAME_OVER, with no
-		// touch needed.
+		// A loss resets the level, the coin count and the win flag on the first frame of
+		// GAME_OVER, with no touch needed.
 		if(world.lose){
 			game.putMsgPop("Oh no!! .. You violated the rule... Resetting");
 			state = GAME_RUNNING;
 			world.resetLevel();
 			countCoins = 0;
+			winFlag = 0;
 		}
 		else{
 			// The completion flag is saved only once, on the first winning frame.
@@ -660,15 +664,15 @@ public class Challenge4Screen extends GLScreen {
 				y = startY;
 			}
 		}
-		// Coordinates are rounded to one decimal. The separator is forced to '.' so Float.valueOf
-		// can parse the text under any locale.
+		// Coordinates are rounded to one decimal. The root locale's ASCII digits and a '.'
+		// separator let Float.valueOf parse the text under any locale.
 		point.set(roundOneDecimals(x), roundOneDecimals(y));
 		return point;
 	}
 
 	public float roundOneDecimals(float d) {
 		DecimalFormat oneDForm = new DecimalFormat("##.#");
-		DecimalFormatSymbols dfs = new DecimalFormatSymbols();
+		DecimalFormatSymbols dfs = new DecimalFormatSymbols(Locale.ROOT);
 		dfs.setDecimalSeparator('.');
 		oneDForm.setDecimalFormatSymbols(dfs);
 		return Float.valueOf(oneDForm.format(d));

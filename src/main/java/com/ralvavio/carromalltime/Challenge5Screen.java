@@ -15,6 +15,7 @@ import com.ralvavio.framework.math.Vector2;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -323,9 +324,11 @@ public class Challenge5Screen extends GLScreen{
 
 				world.striker.setDefaultPosition();
 				// The default spot may be covered by a coin, so the striker steps right by 0.1
-				// until it is clear.
+				// until it is clear, going on from the baseline's left end (5.607) past its right
+				// end (18.393).
 				while(!(checkStrip(world.striker.position.x, world.striker.position.y))) {
 					world.striker.position.x+=0.1f;
+					if(world.striker.position.x > 18.393f) world.striker.position.x = 5.607f;
 				}
 				
 				world.striker.state=0;
@@ -753,9 +756,9 @@ public class Challenge5Screen extends GLScreen{
 	
 	  public float roundOneDecimals(float d) {
 	        DecimalFormat oneDForm = new DecimalFormat("##.#");
-	        DecimalFormatSymbols dfs=new DecimalFormatSymbols();
-	        // The '.' separator is forced so Float.valueOf can parse the text in locales that use
-	        // a comma.
+	        DecimalFormatSymbols dfs=new DecimalFormatSymbols(Locale.ROOT);
+	        // The root locale's ASCII digits and a forced '.' separator let Float.valueOf parse the
+	        // text in locales that use other digits or a comma.
 	        dfs.setDecimalSeparator('.');
 	        oneDForm.setDecimalFormatSymbols(dfs);
 	        return Float.valueOf(oneDForm.format(d));

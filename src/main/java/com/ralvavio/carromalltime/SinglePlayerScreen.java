@@ -671,9 +671,11 @@ public class SinglePlayerScreen extends GLScreen {
 				}
 				world.striker.setDefaultPosition();
 				// If the default spot overlaps a coin, the striker steps right by 0.1 until it is
-				// free. This loop ends only once a free spot is found.
+				// free, going on from the baseline's left end (5.607) past its right end (18.393).
+				// This loop ends only once a free spot is found.
 				while (checkStrip(world.striker.position.x, world.striker.position.y) == false) {
 					world.striker.position.x += 0.1f;
+					if (world.striker.position.x > 18.393f) world.striker.position.x = 5.607f;
 				}
 				world.striker.state = 0;
 				world.striker.visible = true;

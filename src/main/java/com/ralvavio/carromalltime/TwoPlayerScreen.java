@@ -574,11 +574,14 @@ public class TwoPlayerScreen extends GLScreen {
 						world.queenFlag = 1;
 				}
 				
-				// Shifts right in 0.1 steps until the striker no longer overlaps a coin, then
-				// re-syncs the tap circle to the new spot.
+				// Shifts right in 0.1 steps until the striker no longer overlaps a coin, going on
+				// from the baseline's left end (5.607) past its right end (18.393), then re-syncs
+				// the tap circle to the new spot.
 				world.striker.setDefaultPosition();
-				while(checkStrip(world.striker.position.x, world.striker.position.y) == false)
+				while(checkStrip(world.striker.position.x, world.striker.position.y) == false){
 					world.striker.position.x += 0.1f;
+					if(world.striker.position.x > 18.393f) world.striker.position.x = 5.607f;
+				}
 				world.striker.state = 0;
 				world.striker.visible = true;
 				strikerTouchBounds.center.x = world.striker.position.x;

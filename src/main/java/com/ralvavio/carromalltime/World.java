@@ -21,6 +21,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class World {
 	public static final int ROTATE_ANTICLOCK = 1;
@@ -362,7 +363,7 @@ public class World {
 						break;
 					case 3: //Bottom Boundary Collision
 						if(striker.position.y <= 10.5f){
-							striker.setVerticalPosition(10.5f-0.1f);
+							striker.setVerticalPosition(10.5f+0.1f);
 						}
 						x1 = (float) (x2 + (x2 - x1));
 						point.set(getDirectionPoint(x2, y2, x1, y1));
@@ -1018,13 +1019,13 @@ public class World {
 		return point;
 	}
 	/**
-	 * Rounds to at most one decimal using DecimalFormat's default half-even rounding. The '.'
-	 * separator is forced so Float.valueOf can parse the text in any locale. Example: 21.54 gives
+	 * Rounds to at most one decimal using DecimalFormat's default half-even rounding. The root
+	 * locale's ASCII digits and a '.' separator let Float.valueOf parse the text in any locale. Example: 21.54 gives
 	 * "21.5" and 3.0 gives "3".
 	 */
 	public float roundOneDecimals(float d) {
 		DecimalFormat oneDForm = new DecimalFormat("##.#");
-		DecimalFormatSymbols dfs = new DecimalFormatSymbols();
+		DecimalFormatSymbols dfs = new DecimalFormatSymbols(Locale.ROOT);
 		dfs.setDecimalSeparator('.');
 		oneDForm.setDecimalFormatSymbols(dfs);
 	    return Float.valueOf(oneDForm.format(d));

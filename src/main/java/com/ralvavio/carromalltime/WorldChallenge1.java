@@ -140,7 +140,7 @@ public class WorldChallenge1 {
 	        			y1 = y2 + (y2 - y1);	        			
 	        			point.set(getDirectionPoint(x2,y2,x1,y1));	        			
         			break;
-        			case 3: if (striker.position.y <= 10.5f) striker.setVerticalPosition(10.4f);
+        			case 3: if (striker.position.y <= 10.5f) striker.setVerticalPosition(10.6f);
 	        			x1 = x2 + (x2 - x1);	        			
 	        			point.set(getDirectionPoint(x2,y2,x1,y1));	        						       			
         			break;

@@ -216,7 +216,7 @@ public class WorldChallenge2 {
 							break;
 						case 3:
 							if(striker.position.y <= 10.5f)
-								striker.setVerticalPosition(10.4f);
+								striker.setVerticalPosition(10.6f);
 							x1 = x2 + (x2 - x1);
 							point.set(getDirectionPoint(x2, y2, x1, y1));
 							break;

@@ -240,7 +240,7 @@ public class WorldChallenge3 {
 		                case 3://bottom wall y-10
 		                	if(striker.position.y <= 10.5)
 		                    {
-		                		striker.setVerticalPosition(10.4f);
+		                		striker.setVerticalPosition(10.6f);
 		                    }	 
 		                	x1 = x2 + (x2 - x1);
 		                	point.set(getDirectionPoint(x2, y2, x1, y1));

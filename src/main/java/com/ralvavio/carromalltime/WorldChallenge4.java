@@ -249,7 +249,7 @@ public class WorldChallenge4 {
 					case 3:
 						//new collision point as bottom border
 						if (striker.position.y <= 10.5f)
-							striker.setVerticalPosition(10.4f);
+							striker.setVerticalPosition(10.6f);
 						
 						x1 = x2 + (x2 - x1);
 						point.set(getDirectionPoint(x2, y2, x1, y1));

@@ -47,6 +47,25 @@ public class Challenges123Test {
 		assertTrue(Settings.c3Tick);
 	}
 
+	@Test
+	public void afterAShotTheStrikerIsPutOnAFreeSpotOfTheBaseline() {
+		phone.launch();
+		phone.run("tap 240 276");
+		phone.run("tap 240 528");
+		Challenge1Screen c = (Challenge1Screen) phone.game().getCurrentScreen();
+		float[] x = new float[1];
+		phone.onGlThread(() -> {
+			// coins rest on the baseline from the striker's spot to its right end
+			for (int i = 1; i < 6; i++)
+				c.world.goti.get(i == 4 ? 6 : i).setPosition(11.3f + 1.2f * i, 12.6f);
+			c.world.striker.state = Striker.STRIKER_STATE_STOP;
+		});
+		phone.pass(0.2f);
+		phone.onGlThread(() -> x[0] = c.world.striker.position.x);
+		assertTrue(x[0] + " off the baseline", x[0] >= 5.607f && x[0] <= 18.393f);
+		phone.onGlThread(() -> assertTrue(c.checkStrip(x[0], 12.6f)));
+	}
+
 	/**
 	 * Opens challenge n from its row of the list, then: a weak shot straight up into the forbidden
 	 * coin (index forbidden) set just above the striker loses and the layout is set up again; a

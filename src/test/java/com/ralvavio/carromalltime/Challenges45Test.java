@@ -2,6 +2,7 @@ package com.ralvavio.carromalltime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Locale;
 
 import standin.Phone;
 
@@ -87,6 +89,47 @@ public class Challenges45Test {
 		assertArrayEquals(new float[] { 14, 20, 12.6f, 0, 0 }, b[0], 0);
 		win(AIM_AT_POCKET);
 		assertTrue(Settings.c4Tick);
+	}
+
+	@Test
+	public void challenge4AimsAndShootsUnderALocaleWithOtherDigits() {
+		open(4);
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("ar"));
+		try {
+			shoot(AIM_AT_POCKET, "Oh no!!");
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
+	public void challenge4LostInTheTurnOfItsFifthCoinIsNotWonAtTheNextTurn() {
+		Challenge4Screen c = (Challenge4Screen) open(4);
+		Settings.c4Tick = false;
+		phone.onGlThread(() -> {
+			// the fifth allowed coin drops, then a black coin in the same turn
+			c.countCoins = 4;
+			roll(c.world.goti.get(1), 3.2f, 2.46f);
+			roll(c.world.goti.get(5), 19f, 21.54f);
+			c.world.striker.state = Striker.STRIKER_STATE_STOP;
+		});
+		await("Oh no!!");
+		phone.onGlThread(() -> c.world.striker.state = Striker.STRIKER_STATE_STOP);
+		phone.pass(0.5f);
+		seen += phone.newMessages();
+		assertFalse(seen, seen.contains("Congratulations"));
+		assertEquals(Challenge4Screen.GAME_RUNNING, c.state);
+		assertFalse(Settings.c4Tick);
+	}
+
+	/** Sets a coin rolling from (x, 11.2) into the bottom pocket at pocketX. */
+	static void roll(Goti g, float x, float pocketX) {
+		g.setPosition(x, 11.2f);
+		g.reference.set(g.position);
+		g.direction.set(pocketX, 10.46f);
+		g.moveVelocity = 20;
+		g.state = Goti.GOTI_STATE_MOVING;
 	}
 
 	@Test
