@@ -216,7 +216,7 @@ public class Phone {
 		return Float.parseFloat(s);
 	}
 
-	private void touch(int action, float x, float y) {
+	public void touch(int action, float x, float y) {
 		if (glThread == null)
 			return;
 		View view = game.getWindow().getDecorView().findViewById(android.R.id.content);

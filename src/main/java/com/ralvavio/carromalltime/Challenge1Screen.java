@@ -102,10 +102,9 @@ public class Challenge1Screen extends GLScreen {
 					flag = false;
 					world.striker.state = 2;
 					world.striker.direction.set(direct);
-					// Launch speed is scaled by the frame rate and the power fraction; deltaTime
-					// is capped at 0.033 in update, so this is never below about 30 times the
-					// fraction.
-					world.striker.moveVelocity = 1/deltaTime * (scalar/maxScalar);
+					// Launch speed is 60 times the power fraction, whatever the length of the
+					// release frame.
+					world.striker.moveVelocity = 60 * (scalar/maxScalar);
 					arrow.visible = false;
 					world.striker.reference.set(world.striker.position);
 				}				

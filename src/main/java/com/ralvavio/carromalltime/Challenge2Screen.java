@@ -74,8 +74,7 @@ public class Challenge2Screen extends GLScreen {
 
 	@Override
 	public void update(float deltaTime) {
-		// Frame time is clamped so a long stall cannot make the physics step, or the launch speed
-		// in updateRunning, jump.
+		// Frame time is clamped so a long stall cannot make the physics step jump.
 		if(deltaTime > 0.034F)
 			deltaTime = 0.033F;
 		
@@ -115,10 +114,9 @@ public class Challenge2Screen extends GLScreen {
             		flag = false;
             		world.striker.state = 2; // launch the striker
             		world.striker.direction.set(direct);
-            		// The speed scales with the fraction of maximum drag. The 1/deltaTime factor
-            		// means a shorter frame yields a faster launch, and deltaTime is capped in
-            		// update.
-            		world.striker.moveVelocity = (1/deltaTime)*(scalar/maxScalar);
+            		// The speed scales with the fraction of maximum drag, 60 for a full drag
+            		// whatever the length of the release frame.
+            		world.striker.moveVelocity = 60*(scalar/maxScalar);
             		arrow.visible = false;
             		world.striker.reference.set(world.striker.position);
             	}

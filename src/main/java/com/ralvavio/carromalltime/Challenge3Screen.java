@@ -106,9 +106,9 @@ public class Challenge3Screen extends GLScreen {
 					flag = false;
 					world.striker.state = 2;
 					world.striker.direction.set(direct);
-					// Release speed is scaled by the pull fraction scalar/maxScalar (0 to 1) and
-					// divided by the frame time, so a full pull at 0.033 s gives about 30.
-					world.striker.moveVelocity =  (1 / (deltaTime)) * (scalar / maxScalar);
+					// Release speed is scaled by the pull fraction scalar/maxScalar (0 to 1), so a
+					// full pull gives 60 whatever the frame time.
+					world.striker.moveVelocity =  60 * (scalar / maxScalar);
 					arrow.visible =false;
 					world.striker.reference.set(world.striker.position);
 				}

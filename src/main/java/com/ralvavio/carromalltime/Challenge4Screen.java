@@ -120,9 +120,9 @@ public class Challenge4Screen extends GLScreen {
 					world.striker.state = 2; 
 					world.striker.direction.set(direct);
 					// Shot speed scales with the drag fraction scalar/maxScalar, both squared
-					// distances. Since it is 1/deltaTime times that, a full drag at 0.033 s gives
-					// about 30 units per second.
-					world.striker.moveVelocity = 1.0f/deltaTime * (scalar/maxScalar);
+					// distances. Since it is 60 times that, a full drag gives 60 units per second
+					// whatever the frame time.
+					world.striker.moveVelocity = 60 * (scalar/maxScalar);
 					arrow.visible = false;
 					world.striker.reference.set(world.striker.position);
 				}

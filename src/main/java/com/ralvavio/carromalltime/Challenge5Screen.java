@@ -87,8 +87,7 @@ public class Challenge5Screen extends GLScreen{
 
 	@Override
 	public void update(float deltaTime) {
-		// Frames longer than 0.034 s are run as 0.033 s, so one stall cannot make pieces jump far;
-		// this also puts a floor under the launch speed computed from deltaTime.
+		// Frames longer than 0.034 s are run as 0.033 s, so one stall cannot make pieces jump far.
 		if(deltaTime > 0.034f)
 			deltaTime = 0.033f;
 		
@@ -129,9 +128,9 @@ public class Challenge5Screen extends GLScreen{
 						world.striker.state=2;
 						
 						world.striker.direction.set(direct);						
-						// Speed is the pull ratio scalar/maxScalar (0..1) over the frame time. For
-						// example, ratio 0.5 at 0.033 s gives about 15.2.
-						world.striker.moveVelocity=(1.0f/deltaTime)*(scalar/maxScalar);
+						// Speed is 60 times the pull ratio scalar/maxScalar (0..1), whatever the
+						// frame time. For example, ratio 0.5 gives 30.
+						world.striker.moveVelocity=60*(scalar/maxScalar);
 
 						arrow.visible=false;
 						// The launch position is kept in reference.

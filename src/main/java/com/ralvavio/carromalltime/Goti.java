@@ -71,11 +71,11 @@ boolean gotiArray[];
 			drawline.setVectors(position,direction);
 			position.set(drawline.generate(deltaTime,moveVelocity));
 			bounds.center.set(position);
-			// slow down once every few frames
-			if (moveTime > 4*deltaTime)
+			// slow down once about every 1/12 s, whatever the frame rate
+			if (moveTime > 4.5f/60)
 				{
-				// With a steady frame time this takes away 1 from the speed about every fifth
-				// frame. The speed is float, so a value like 0.5 drops below 0 and the piece
+				// This takes away 1 from the speed every fifth frame at 60 fps, every third at
+				// 30. The speed is float, so a value like 0.5 drops below 0 and the piece
 				// stops.
 				moveVelocity -= 1;
 				moveTime = 0;

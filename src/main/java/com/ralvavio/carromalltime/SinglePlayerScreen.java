@@ -212,10 +212,10 @@ public class SinglePlayerScreen extends GLScreen {
 						flag = false;
 						world.striker.state = 2;
 						world.striker.direction.set(direct);
-						// Speed is (1/deltaTime) times the power ratio, which lies in [0, 1]. For
-						// example, dt 0.02 with ratio 0.5 gives 25. reference keeps the launch
+						// Speed is 60 times the power ratio, which lies in [0, 1], whatever the
+						// frame time. For example, ratio 0.5 gives 30. reference keeps the launch
 						// position.
-						world.striker.moveVelocity = (float) (1 / deltaTime) * (scalar / maxScalar);
+						world.striker.moveVelocity = (float) 60 * (scalar / maxScalar);
 						arrow.visible = false;
 						world.striker.reference.set(world.striker.position);
 					}
@@ -477,9 +477,9 @@ public class SinglePlayerScreen extends GLScreen {
 			case 5:
 				world.striker.state = 2;
 				world.striker.direction.set(direct);
-				// Speed is (1/deltaTime)(powerCent + 0.5). For example, powerCent 0.4 at dt 1/60
+				// Speed is 60(powerCent + 0.5), whatever the frame time. For example, powerCent 0.4
 				// gives 54.
-				world.striker.moveVelocity = 1 / deltaTime * ((powerCent) + 0.5f);
+				world.striker.moveVelocity = 60 * ((powerCent) + 0.5f);
 				arrow.visible = false;
 				world.striker.reference.set(world.striker.position);
 				// Phase 0 keeps the AI idle until the turn logic sets phase 1 again.

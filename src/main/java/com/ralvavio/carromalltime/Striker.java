@@ -47,9 +47,9 @@ public class Striker extends GameObjectCircle {
 			drawline.setVectors(position, direction);
 			position.set(drawline.generate(deltaTime, moveVelocity));
 			bounds.center.set(position);
-			// Speed drops by one each time more than three frames' worth of time has passed, so
-			// deceleration follows frame count rather than real time.
-			if (moveTime > 3 * deltaTime) {
+			// Speed drops by one about every 1/15 s of real time (every fourth frame at 60 fps,
+			// every second one at 30), so a shot slows the same at any frame rate.
+			if (moveTime > 3.5f / 60) {
 				moveVelocity--;
 				moveTime = 0;
 			}

@@ -143,8 +143,7 @@ public class TwoPlayerScreen extends GLScreen {
 	@Override
 	public void update(float deltaTime) {
 		// Clamps the step to roughly 1/60..1/30 s, for example 0.05 becomes 0.033 and 0.01 becomes
-		// 0.016666. This matters because the shot speed in updateRunning is 1/deltaTime times the
-		// power ratio, so it stays between about 30 and 60 times that ratio.
+		// 0.016666.
 		if(deltaTime > 0.034f)
 			deltaTime = 0.033f;
 		if(deltaTime < 0.0165f)
@@ -252,13 +251,13 @@ public class TwoPlayerScreen extends GLScreen {
 			if(event.type == 1) {
 				
 				// Firing is checked before the pause button, so releasing over the pause button
-				// after aiming still launches the shot. Speed is (1/deltaTime)×(scalar/maxScalar):
-				// at deltaTime 0.016666 with power 0.5 that is about 30.
+				// after aiming still launches the shot. Speed is 60×(scalar/maxScalar), whatever
+				// the frame time: with power 0.5 that is 30.
 				if(flag == true) {
 					flag = false;
 					world.striker.state = 2;
 					world.striker.direction.set(direct);
-					world.striker.moveVelocity = (((float)1 / deltaTime) * (scalar / maxScalar));
+					world.striker.moveVelocity = (60 * (scalar / maxScalar));
 					arrow.visible = false;
 					world.striker.reference.set(world.striker.position);
 				}

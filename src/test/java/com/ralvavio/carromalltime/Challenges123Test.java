@@ -3,6 +3,8 @@ package com.ralvavio.carromalltime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.ralvavio.framework.Screen;
 
 import org.junit.After;
@@ -64,6 +66,33 @@ public class Challenges123Test {
 		phone.onGlThread(() -> x[0] = c.world.striker.position.x);
 		assertTrue(x[0] + " off the baseline", x[0] >= 5.607f && x[0] <= 18.393f);
 		phone.onGlThread(() -> assertTrue(c.checkStrip(x[0], 12.6f)));
+	}
+
+	@Test
+	public void challenge3ShotsGoAsFarAt30And60FramesASecond() {
+		phone.launch();
+		phone.run("tap 240 276");
+		phone.run("tap 240 340");
+		Challenge3Screen c = (Challenge3Screen) phone.game().getCurrentScreen();
+		float at30 = shot(c, 1 / 30f), at60 = shot(c, 1 / 60f);
+		assertEquals(at30, at60, at30 / 10);
+	}
+
+	/** The same pull straight up, released and run in frames of dt; returns how far the striker went. */
+	private float shot(Challenge3Screen c, float dt) {
+		float[] top = { 0 };
+		phone.onGlThread(() -> {
+			c.world.goti.clear();
+			c.world.striker.state = Striker.STRIKER_STATE_UNTAP;
+			phone.touch(MotionEvent.ACTION_DOWN, 240, 200);
+			phone.touch(MotionEvent.ACTION_MOVE, 240, 150);
+			phone.touch(MotionEvent.ACTION_UP, 240, 150);
+			for (int i = 0; i < 3000 && (i == 0 || c.world.striker.state == Striker.STRIKER_STATE_MOVING); i++) {
+				c.update(dt);
+				top[0] = Math.max(top[0], c.world.striker.position.y);
+			}
+		});
+		return top[0] - 12.6f;
 	}
 
 	/**
