@@ -57,8 +57,7 @@ public class MainMenuScreen extends GLScreen {
 		int len = touchEvents.size();
 		for (int i=0; i<len; i++){
 			Input.TouchEvent event = touchEvents.get(i);
-			// Only events of type 1 act as taps; other touch types are ignored.
-			if(event.type == 1){
+			if(event.type == Input.TouchEvent.TOUCH_UP){
 				touchPoint.set(event.x, event.y);
 				// Converts screen pixels into the 480x800 camera space so the rectangles match
 				// regardless of device resolution.

@@ -72,10 +72,10 @@ public class WorldRendererC5 {
 		for (int i = 0; i < len; i++) {
 			Goti got = world.goti.get(i);
 			if(got.visible){
-				// Type 2 draws white, type 1 black, and any other type draws the queen.
-				if(got.type == 2)
+				// Any type other than white or black draws the queen.
+				if(got.type == Goti.GOTI_TYPE_WHITE)
 					batcher.drawSprite(got.position.x, got.position.y , 0.8f, 0.8f, Assets.white);
-				else if(got.type == 1)
+				else if(got.type == Goti.GOTI_TYPE_BLACK)
 						batcher.drawSprite(got.position.x, got.position.y , 0.8f, 0.8f, Assets.black);
 						else
 							batcher.drawSprite(got.position.x, got.position.y , 0.8f, 0.8f, Assets.queen);
