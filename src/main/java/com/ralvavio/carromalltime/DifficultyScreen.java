@@ -52,21 +52,20 @@ public class DifficultyScreen extends GLScreen {
 			guiCam.touchToWorld(touchPoint);
 
 			if (event.type == Input.TouchEvent.TOUCH_UP) {
-				// The level index passed on is 0 for low, 1 for medium and 2 for high. A tap
-				// outside all three does nothing.
+				// A tap outside all three does nothing.
 				if (OverlapTester.pointInRectangle(lowBounds, touchPoint)) {
 					Assets.playSound(Assets.strikerGoti,1.0f);
-					game.setScreen(new SinglePlayerScreen(game,0));
+					game.setScreen(new SinglePlayerScreen(game,SinglePlayerScreen.DIFFICULTY_LOW));
 					return;
 				}
 				if (OverlapTester.pointInRectangle(mediumBounds, touchPoint)) {
 					Assets.playSound(Assets.strikerGoti,1.0f);
-					game.setScreen(new SinglePlayerScreen(game,1));
+					game.setScreen(new SinglePlayerScreen(game,SinglePlayerScreen.DIFFICULTY_MEDIUM));
 					return;
 				}
 				if (OverlapTester.pointInRectangle(highBounds, touchPoint)) {
 					Assets.playSound(Assets.strikerGoti,1.0f);
-					game.setScreen(new SinglePlayerScreen(game,2));
+					game.setScreen(new SinglePlayerScreen(game,SinglePlayerScreen.DIFFICULTY_HIGH));
 					return;
 				}
 				

@@ -56,11 +56,11 @@ public class PlayScreen extends GLScreen {
 		int len = touchEvents.size();
 		for(int i=0; i<len ; i++){
 			Input.TouchEvent event = touchEvents.get(i);
-			// The point is converted for every event, but only type 1 events are tested against
+			// The point is converted for every event, but only touch-up events are tested against
 			// the buttons.
 			touchPoint.set(event.x, event.y);
 			guiCam.touchToWorld(touchPoint);
-			if(event.type == 1){
+			if(event.type == Input.TouchEvent.TOUCH_UP){
 				if( OverlapTester.pointInRectangle(singlePlayerBounds, touchPoint)){
 					Assets.playSound(Assets.strikerGoti, 1);
 					game.setScreen(new DifficultyScreen(game));
