@@ -100,7 +100,7 @@ public class Challenge1Screen extends GLScreen {
 			if (event.type == TouchEvent.TOUCH_UP) {
 				if(flag){
 					flag = false;
-					world.striker.state = 2;
+					world.striker.state = Striker.STRIKER_STATE_MOVING;
 					world.striker.direction.set(direct);
 					// Launch speed is 60 times the power fraction, whatever the length of the
 					// release frame.
@@ -112,20 +112,20 @@ public class Challenge1Screen extends GLScreen {
 					state = GAME_PAUSED;
 					return;
 				}
-				// tapping the striker toggles between positioning (0) and aiming (1)
+				// tapping the striker toggles between positioning and aiming
 				if (OverlapTester.pointInCircle(strikerTouchBounds, touchWorld)) {
-					if (world.striker.state == 1) {
-						world.striker.state = 0;
+					if (world.striker.state == Striker.STRIKER_STATE_UNTAP) {
+						world.striker.state = Striker.STRIKER_STATE_TAP;
 						return;
 					}					
-					if (world.striker.state == 0)
-						world.striker.state = 1;
+					if (world.striker.state == Striker.STRIKER_STATE_TAP)
+						world.striker.state = Striker.STRIKER_STATE_UNTAP;
 					return;
 				}
 			}
 			if (event.type == TouchEvent.TOUCH_DRAGGED) {				
 				if (!OverlapTester.pointInCircle(strikerTouchBounds, touchWorld) && !OverlapTester.pointInRectangle(pauseTouchBounds, touchWorld)) {
-					if (world.striker.state == 0) {
+					if (world.striker.state == Striker.STRIKER_STATE_TAP) {
 						float temp = world.striker.position.x;
 						// The striker slides only within the baseline; outside it snaps to the end
 						// positions 5.607 and 18.393. If the new spot overlaps a coin (checkStrip
@@ -147,7 +147,7 @@ public class Challenge1Screen extends GLScreen {
 							strikerTouchBounds.center.x = temp;
 						}
 					}
-					else if (world.striker.state == 1) {												
+					else if (world.striker.state == Striker.STRIKER_STATE_UNTAP) {												
 						float x3 = world.striker.position.x;
 						float y3 = world.striker.position.y;
 						direct.set(world.getDirectionPoint(touchWorld.x, touchWorld.y, x3, y3));
@@ -229,9 +229,9 @@ public class Challenge1Screen extends GLScreen {
 		world.update(deltaTime);
 		int len2, k;
 		k = 0;
-		// pocketing any coin other than the queen (type 0) loses the challenge
+		// pocketing any coin other than the queen loses the challenge
 		for (int i = 0; i < world.count; i++) {
-			if (world.goti.get(world.remove[i] - k).type != 0)
+			if (world.goti.get(world.remove[i] - k).type != Goti.GOTI_TYPE_QUEEN)
 				world.lose = true;
 			else if (!world.lose)
 				winFlag = 1;
@@ -244,13 +244,13 @@ public class Challenge1Screen extends GLScreen {
 			world.remove[i] = 0;
 		if(world.lose)
 			winFlag = 0;
-		// After a shot (striker state 3 or 4), wait until no coin has state 0 (moving) before
+		// After a shot (striker stopped or pocketed), wait until no coin is moving before
 		// judging the result and resetting the striker to the baseline.
-		if(world.striker.state == 4 || world.striker.state == 3){
+		if(world.striker.state == Striker.STRIKER_STATE_STOP || world.striker.state == Striker.STRIKER_STATE_POCKET){
 			int i = 0;
 			len2 = world.goti.size();
 			for(;i<len2;i++)
-				if(world.goti.get(i).state==0)
+				if(world.goti.get(i).state==Goti.GOTI_STATE_MOVING)
 					break;
 			if(i==len2){
 				if(world.lose)
@@ -265,7 +265,7 @@ public class Challenge1Screen extends GLScreen {
 					world.striker.position.x += 0.1f;
 					if(world.striker.position.x > 18.393f) world.striker.position.x = 5.607f;
 				}
-				world.striker.state = 0;
+				world.striker.state = Striker.STRIKER_STATE_TAP;
 				world.striker.visible = true;
 				strikerTouchBounds.center.x = world.striker.position.x;
 				strikerTouchBounds.center.y = world.striker.position.y;
@@ -405,7 +405,7 @@ public class Challenge1Screen extends GLScreen {
 	 * Returns true when a striker of radius 0.5 at (x, y) touches no coin.
 	 */
 	public boolean checkStrip(float x, float y){
-		GameObjectCircle temp = new GameObjectCircle(x, y, 0.5f);
+		GameObjectCircle temp = new GameObjectCircle(x, y, Striker.STRIKER_RADIUS);
 		int i = 0, len = world.goti.size();
 		for(;i<len;i++)
 			if(OverlapTester.overlapCircles(temp.bounds, world.goti.get(i).bounds))
@@ -421,7 +421,7 @@ public class Challenge1Screen extends GLScreen {
 	 * of 20.
 	 */
 	public float findClosestDistance(Vector2 pos, Vector2 dir){
-		float closestDistance = (float) 400.0f, temp;
+		float closestDistance = 400.0f, temp;
 		Vector2 point1 = new Vector2();
 		Vector2 point2 = new Vector2();
 		float m, cIntercept;
@@ -543,18 +543,18 @@ public class Challenge1Screen extends GLScreen {
 		if(y3 < y2){
 			if(x3==x2){
 				x=x3;
-				y = 40;
+				y = World.WORLD_HEIGHT;
 			}
 			else if(x3<x2){
-				y = 40;
+				y = World.WORLD_HEIGHT;
 				x = (y - c)/m;
-				if(x > 24){
-					x = 24;
+				if(x > World.WORLD_WIDTH){
+					x = World.WORLD_WIDTH;
 					y = m*x + c;
 				}
 			}
 			else{
-				y = 40;
+				y = World.WORLD_HEIGHT;
 				x = (y-c)/m;
 				if(x < 0){
 					x = 0;
@@ -570,8 +570,8 @@ public class Challenge1Screen extends GLScreen {
 			else if(x3<x2){
 				y = 0;
 				x = (y - c)/m;
-				if(x > 24){
-					x = 24;
+				if(x > World.WORLD_WIDTH){
+					x = World.WORLD_WIDTH;
 					y = m*x + c;
 				}
 			}
@@ -586,7 +586,7 @@ public class Challenge1Screen extends GLScreen {
 		}
 		else {
 			if(x3<x2){
-				x = 24;
+				x = World.WORLD_WIDTH;
 				y = m*x + c;
 			}
 			else if(x3>x2){

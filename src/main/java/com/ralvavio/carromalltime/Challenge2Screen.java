@@ -106,13 +106,13 @@ public class Challenge2Screen extends GLScreen {
             touchPoint.set(event.x, event.y);
             guiCam.touchToWorld(touchPoint);
             touchWorld.set(touchPoint.x/20, touchPoint.y/20);
-            if(event.type == 1) { // touch up
+            if(event.type == TouchEvent.TOUCH_UP) {
             	
             	// flag is set only once an aim has been drawn, so any touch-up after aiming fires
             	// the shot before the other tap checks run.
             	if(flag){
             		flag = false;
-            		world.striker.state = 2; // launch the striker
+            		world.striker.state = Striker.STRIKER_STATE_MOVING; // launch the striker
             		world.striker.direction.set(direct);
             		// The speed scales with the fraction of maximum drag, 60 for a full drag
             		// whatever the length of the release frame.
@@ -126,24 +126,24 @@ public class Challenge2Screen extends GLScreen {
                     return;
                 }
 
-                // Tapping the striker toggles between positioning (0) and aiming (1)
+                // Tapping the striker toggles between positioning and aiming
                 if(OverlapTester.pointInCircle(strikerTouchBounds, touchWorld)) {
-                	if(world.striker.state == 1){
-            			world.striker.state = 0;
+                	if(world.striker.state == Striker.STRIKER_STATE_UNTAP){
+            			world.striker.state = Striker.STRIKER_STATE_TAP;
             			return;
             		}
-            		else if(world.striker.state == 0){
-            			world.striker.state = 1;
+            		else if(world.striker.state == Striker.STRIKER_STATE_TAP){
+            			world.striker.state = Striker.STRIKER_STATE_UNTAP;
             		}
                     return;
                 }
             }
-            if(event.type == 2) { // touch dragged
+            if(event.type == TouchEvent.TOUCH_DRAGGED) {
             	// A drag that starts over the striker or the pause area is ignored, so tapping
             	// there does not move or aim the striker.
             	if(!(OverlapTester.pointInCircle(strikerTouchBounds, touchWorld)) && !(OverlapTester.pointInRectangle(pauseTouchBounds, touchWorld)) ){
 
-            		if(world.striker.state == 0){
+            		if(world.striker.state == Striker.STRIKER_STATE_TAP){
             			temp = world.striker.position.x;
             			// The drag is clamped to the baseline strip, about 5.6 to 18.4. The
             			// striker keeps its previous x if the new spot overlaps a coin.
@@ -164,7 +164,7 @@ public class Challenge2Screen extends GLScreen {
             				strikerTouchBounds.center.x = temp;
             			}
             		}
-            		else if(world.striker.state == 1){
+            		else if(world.striker.state == Striker.STRIKER_STATE_UNTAP){
             			x3 = world.striker.position.x;y3 = world.striker.position.y;
             			direct.set(world.getDirectionPoint(touchWorld.x,touchWorld.y,x3,y3));
             			// The distance to the nearest coin along the aim line sets the guide
@@ -261,7 +261,7 @@ public class Challenge2Screen extends GLScreen {
             // that.
             int k = 0;
             for(i = 0; i < world.count; i++){
-            	if( world.goti.get( world.remove[i] - k ).type == 1){ // black coin
+            	if( world.goti.get( world.remove[i] - k ).type == Goti.GOTI_TYPE_BLACK){
             		world.lose = true;
             	}
             	else
@@ -284,17 +284,17 @@ public class Challenge2Screen extends GLScreen {
 
             
             //striker back and reset
-            	if(world.striker.state == 4 || world.striker.state == 3){
+            	if(world.striker.state == Striker.STRIKER_STATE_STOP || world.striker.state == Striker.STRIKER_STATE_POCKET){
             		len = world.goti.size();
             		for(i = 0 ; i < len ; i++){
-            			if(world.goti.get(i).state != 0)
+            			if(world.goti.get(i).state != Goti.GOTI_STATE_MOVING)
             				continue;
             			else
             				break;
             		}
-            		// The reset waits until no coin is in state 0, i.e. until the loop finishes
+            		// The reset waits until no coin is moving, i.e. until the loop finishes
             		// without breaking.
-            		if(i == len){// No coin is in state 0
+            		if(i == len){// No coin is moving
             			if(world.lose)
             				state = GAME_OVER;
             			
@@ -310,7 +310,7 @@ public class Challenge2Screen extends GLScreen {
             				if(world.striker.position.x > 18.393F) world.striker.position.x = 5.607F;
             			}
             			
-            			world.striker.state = 0;
+            			world.striker.state = Striker.STRIKER_STATE_TAP;
             			world.striker.visible = true;
             			strikerTouchBounds.center.x = world.striker.position.x;
             			strikerTouchBounds.center.y = world.striker.position.y;
@@ -326,7 +326,7 @@ public class Challenge2Screen extends GLScreen {
         for(int i = 0; i < len; i++) {
             TouchEvent event = touchEvents.get(i);
             
-            if(event.type == 1) {
+            if(event.type == TouchEvent.TOUCH_UP) {
                 touchPoint.set(event.x, event.y);
                 guiCam.touchToWorld(touchPoint);
                 if(OverlapTester.pointInRectangle(resumeBounds, touchPoint)) {
@@ -370,7 +370,7 @@ public class Challenge2Screen extends GLScreen {
 	        for(int i = 0; i < len; i++) {
 	            TouchEvent event = touchEvents.get(i);
 	            
-	            if(event.type == 1) {
+	            if(event.type == TouchEvent.TOUCH_UP) {
 	            	game.setScreen(new ChallengesScreen(game));
 	            }
 	        }
@@ -480,7 +480,7 @@ public class Challenge2Screen extends GLScreen {
      * Returns true when a circle of radius 0.5 at (x, y) touches no coin.
      */
     public boolean checkStrip(float x, float y){
-		GameObjectCircle temp = new GameObjectCircle(x, y, 0.5F);
+		GameObjectCircle temp = new GameObjectCircle(x, y, Striker.STRIKER_RADIUS);
 		int i = 0, len = world.goti.size();
 		
 		for( i = 0; i < len; i++){
@@ -641,19 +641,19 @@ public class Challenge2Screen extends GLScreen {
 		// the side edges x = 0 or 24 when the ray would leave through a side first.
 		if(y3 < y2){
 				if(x3 == x2){
-					y = 40.0F;
+					y = World.WORLD_HEIGHT;
 					x = x3;
 				}
 				else if(x3 < x2){
-					y = 40.0F;
+					y = World.WORLD_HEIGHT;
 					x = (y-c)/m;
-					if( x > 24.0F ){
-						x = 24.0F;
+					if( x > World.WORLD_WIDTH ){
+						x = World.WORLD_WIDTH;
 						y = (m*x)+c;
 					}
 				}
 				else {
-					y = 40.0F;
+					y = World.WORLD_HEIGHT;
 					x = (y-c)/m;
 					if(x < 0.0F){
 						x = 0.0F;
@@ -669,8 +669,8 @@ public class Challenge2Screen extends GLScreen {
 			else if(x3 < x2){
 				y = 0.0F;
 				x = (y-c)/m;
-				if( x > 24.0F ){
-					x = 24.0F;
+				if( x > World.WORLD_WIDTH ){
+					x = World.WORLD_WIDTH;
 					y = (m*x)+c;
 				}
 			}
@@ -685,7 +685,7 @@ public class Challenge2Screen extends GLScreen {
 		}
 		else{
 			if(x3 < x2){
-				x = 24.0F;
+				x = World.WORLD_WIDTH;
 				y = (m*x)+c;
 			}
 			else if(x3 > x2){

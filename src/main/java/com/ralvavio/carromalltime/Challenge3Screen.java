@@ -104,7 +104,7 @@ public class Challenge3Screen extends GLScreen {
 			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				if (flag) {
 					flag = false;
-					world.striker.state = 2;
+					world.striker.state = Striker.STRIKER_STATE_MOVING;
 					world.striker.direction.set(direct);
 					// Release speed is scaled by the pull fraction scalar/maxScalar (0 to 1), so a
 					// full pull gives 60 whatever the frame time.
@@ -116,14 +116,14 @@ public class Challenge3Screen extends GLScreen {
 					state = GAME_PAUSED;
 					return;
 				}
-				// A tap on the striker toggles between placing (state 0) and aiming (state 1).
+				// A tap on the striker toggles between placing and aiming.
 				if (OverlapTester.pointInCircle(strikerTouchBounds, touchWorld)) {
-					if (world.striker.state == 1) {
-						world.striker.state = 0;
+					if (world.striker.state == Striker.STRIKER_STATE_UNTAP) {
+						world.striker.state = Striker.STRIKER_STATE_TAP;
 						return;
 					}
-					else if (world.striker.state == 0) {
-						world.striker.state = 1;
+					else if (world.striker.state == Striker.STRIKER_STATE_TAP) {
+						world.striker.state = Striker.STRIKER_STATE_UNTAP;
 					}
 					return;
 				}
@@ -133,7 +133,7 @@ public class Challenge3Screen extends GLScreen {
 						touchWorld)
 						&& !OverlapTester.pointInRectangle(pauseTouchBounds,
 								touchWorld)) {
-					if (world.striker.state == 0) {
+					if (world.striker.state == Striker.STRIKER_STATE_TAP) {
 						float temp = world.striker.position.x;
 						// Touch x is in world units (screen pixels / 20). Inside 6.443..17.557 the
 						// striker follows the finger; outside it snaps to the strip ends 5.607 or
@@ -155,7 +155,7 @@ public class Challenge3Screen extends GLScreen {
 							strikerTouchBounds.center.x = temp;
 						}
 					}
-					else if (world.striker.state == 1) {
+					else if (world.striker.state == Striker.STRIKER_STATE_UNTAP) {
 						float x3 = world.striker.position.x;
 						float y3 = world.striker.position.y;
 						direct.set(world.getDirectionPoint(touchWorld.x, touchWorld.y, x3, y3));
@@ -238,9 +238,9 @@ public class Challenge3Screen extends GLScreen {
 // --------------------- CHECK IF CASES ARE MET ---------------------------
 		for (i = 0, k = 0; i < world.count; i++) {
 			// world.remove holds indices into goti in ascending order; each removal shifts later
-			// items down by one, so k subtracts the number already removed. Goti of type 1
+			// items down by one, so k subtracts the number already removed. A black goti
 			// pocketed makes the challenge lost, any other type counts toward the win.
-			if (world.goti.get(world.remove[i] - k).type == 1) {
+			if (world.goti.get(world.remove[i] - k).type == Goti.GOTI_TYPE_BLACK) {
 				world.lose = true;
 			} 
 			else {
@@ -256,17 +256,17 @@ public class Challenge3Screen extends GLScreen {
 			world.remove[i] = 0;
 		}
 		
-		// Nine pocketed non-type-1 coins with no type-1 coin pocketed ends the challenge as won.
+		// Nine pocketed non-black coins with no black coin pocketed ends the challenge as won.
 		if (countCoins == 9 && !world.lose) { 
 			winFlag = 1;
 		}
 		
-		// Striker states 3 and 4 mean the shot has finished; the turn resets only once no goti
-		// still has state 0.
-		if (world.striker.state == 4 || world.striker.state == 3) {
+		// A stopped or pocketed striker means the shot has finished; the turn resets only once no
+		// goti is still moving.
+		if (world.striker.state == Striker.STRIKER_STATE_STOP || world.striker.state == Striker.STRIKER_STATE_POCKET) {
 			len = world.goti.size();
 			for (i = 0; i < len; i++) {
-				if (world.goti.get(i).state == 0) {
+				if (world.goti.get(i).state == Goti.GOTI_STATE_MOVING) {
 					break;
 				}
 			}
@@ -285,7 +285,7 @@ public class Challenge3Screen extends GLScreen {
 					world.striker.position.x = world.striker.position.x + 0.1f;
 					if(world.striker.position.x > 18.393f) world.striker.position.x = 5.607f;
 				}
-				world.striker.state = 0;
+				world.striker.state = Striker.STRIKER_STATE_TAP;
 				world.striker.visible = true;
 				strikerTouchBounds.center.x = world.striker.position.x;
 				strikerTouchBounds.center.y = world.striker.position.y;
@@ -439,7 +439,7 @@ public class Challenge3Screen extends GLScreen {
 	 * Returns true only when a 0.5 radius circle at (x, y) overlaps none of the goti.
 	 */
 	public boolean checkStrip(float x, float y){
-		GameObjectCircle temp  = new GameObjectCircle(x, y, 0.5f);
+		GameObjectCircle temp  = new GameObjectCircle(x, y, Striker.STRIKER_RADIUS);
 		int len = world.goti.size(), i;
 		for(i=0;i < len;i++){
 			if(OverlapTester.overlapCircles(temp.bounds ,world.goti.get(i).bounds))
@@ -533,7 +533,7 @@ public class Challenge3Screen extends GLScreen {
 	 * compared against board edges x 2 and 22, y 10 and 30; any other dir gives false.
 	 */
 	public boolean validateCollision(Vector2 pos, Vector2 dir, Vector2 center) {
-		boolean x = false;
+		boolean ahead = false;
 		float xc, yc;
 		if (Math.abs(dir.x - pos.x) < 0.01f) {
 			xc = pos.x;
@@ -551,26 +551,26 @@ public class Challenge3Screen extends GLScreen {
 		}
 		if (dir.x == 2) {
 			if (pos.x <= xc)
-				x = false;
+				ahead = false;
 			else
-				x = true;
+				ahead = true;
 		} else if (dir.x == 22) {
 			if (pos.x >= xc)
-				x = false;
+				ahead = false;
 			else
-				x = true;
+				ahead = true;
 		} else if (dir.y == 10) {
 			if (pos.y <= yc)
-				x = false;
+				ahead = false;
 			else
-				x = true;
+				ahead = true;
 		} else if (dir.y == 30) {
 			if (pos.y >= yc)
-				x = false;
+				ahead = false;
 			else
-				x = true;
+				ahead = true;
 		}
-		return x;
+		return ahead;
 	}
 	/**
 	 * Extends the line from the striker through the touch point, on the side away from the touch,
@@ -588,17 +588,17 @@ public class Challenge3Screen extends GLScreen {
 		if (y3 < y2) {
 			if (x3 == x2) {
 				x = x3;
-				y = 40;
+				y = World.WORLD_HEIGHT;
 			} else if (x3 < x2) {
-				y = 40;
+				y = World.WORLD_HEIGHT;
 				x = (y - c) / m;
-				if (x > 24)
+				if (x > World.WORLD_WIDTH)
 				{
-					x = 24;
+					x = World.WORLD_WIDTH;
 					y = (m * x) + c;
 				}
 			} else {
-				y = 40;
+				y = World.WORLD_HEIGHT;
 				x = (y - c) / m;
 				if (x < 0)
 				{
@@ -613,9 +613,9 @@ public class Challenge3Screen extends GLScreen {
 			} else if (x3 < x2) {
 				y = 0;
 				x = (y - c) / m;
-				if (x > 24)
+				if (x > World.WORLD_WIDTH)
 				{
-					x = 24;
+					x = World.WORLD_WIDTH;
 					y = (m * x) + c;
 				}
 			} else {
@@ -629,7 +629,7 @@ public class Challenge3Screen extends GLScreen {
 			}
 		} else {
 			if (x3 < x2) {
-				x = 24;
+				x = World.WORLD_WIDTH;
 				y = (m * x) + c;
 			} else if (x3 > x2) {
 				x = 0;

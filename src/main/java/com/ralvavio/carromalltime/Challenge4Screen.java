@@ -114,10 +114,10 @@ public class Challenge4Screen extends GLScreen {
 			// 24x40 world that the other methods use as edges.
 			touchWorld.set(touchPoint.x/20f, touchPoint.y/20f);
 
-			if (event.type == 1) {
+			if (event.type == TouchEvent.TOUCH_UP) {
 				if(flag){
 					flag = false;
-					world.striker.state = 2; 
+					world.striker.state = Striker.STRIKER_STATE_MOVING; 
 					world.striker.direction.set(direct);
 					// Shot speed scales with the drag fraction scalar/maxScalar, both squared
 					// distances. Since it is 60 times that, a full drag gives 60 units per second
@@ -132,18 +132,18 @@ public class Challenge4Screen extends GLScreen {
 				}
 
 				if(OverlapTester.pointInCircle(strikerTouchBounds, touchWorld)){
-					if(world.striker.state == 1){
-						world.striker.state = 0;
+					if(world.striker.state == Striker.STRIKER_STATE_UNTAP){
+						world.striker.state = Striker.STRIKER_STATE_TAP;
 						return;
 					}
-					else if(world.striker.state == 0){
-						world.striker.state = 1;
+					else if(world.striker.state == Striker.STRIKER_STATE_TAP){
+						world.striker.state = Striker.STRIKER_STATE_UNTAP;
 					}
 					return;
 				}
 			}
-			if(event.type == 2 && !OverlapTester.pointInCircle(strikerTouchBounds, touchWorld) && !OverlapTester.pointInRectangle(pauseTouchBounds, touchWorld)){
-				if(world.striker.state == 0){
+			if(event.type == TouchEvent.TOUCH_DRAGGED && !OverlapTester.pointInCircle(strikerTouchBounds, touchWorld) && !OverlapTester.pointInRectangle(pauseTouchBounds, touchWorld)){
+				if(world.striker.state == Striker.STRIKER_STATE_TAP){
 					//Position Scroller With Boundary Check
 					float temp = world.striker.position.x;
 
@@ -167,7 +167,7 @@ public class Challenge4Screen extends GLScreen {
 						strikerTouchBounds.center.x = temp;
 					}
 				}
-				else if(world.striker.state == 1){
+				else if(world.striker.state == Striker.STRIKER_STATE_UNTAP){
 					//Start rendering Arrow etc
 					float strikerX = world.striker.position.x;
 					float strikerY = world.striker.position.y;
@@ -260,9 +260,9 @@ public class Challenge4Screen extends GLScreen {
 		// removed. Each earlier removal shifts later items left by one, so k (equal to i) is
 		// subtracted from each index.
 		while(i<world.count){
-			// Pocketing any coin of type 1 loses the challenge. Every other pocketed coin counts
+			// Pocketing any black coin loses the challenge. Every other pocketed coin counts
 			// toward the five that win.
-			if(world.goti.get(world.remove[i]-k).type == 1)
+			if(world.goti.get(world.remove[i]-k).type == Goti.GOTI_TYPE_BLACK)
 				world.lose = true;
 			else
 				countCoins+=1;
@@ -276,12 +276,12 @@ public class Challenge4Screen extends GLScreen {
 		if(countCoins == 5 && (!world.lose)){ 
 			winFlag = 1;
 		}
-		// Once the striker is in state 3 or 4, the turn only ends when no coin is in state 0. Then
+		// Once the striker is pocketed or stopped, the turn only ends when no coin is moving. Then
 		// the striker resets, and win or loss is checked.
-		if(world.striker.state == 4 || world.striker.state == 3){
+		if(world.striker.state == Striker.STRIKER_STATE_STOP || world.striker.state == Striker.STRIKER_STATE_POCKET){
 			len = world.goti.size();
 			for(i=0;i<len;i++){
-				if(world.goti.get(i).state==0)
+				if(world.goti.get(i).state==Goti.GOTI_STATE_MOVING)
 					break;
 			}		
 			// Loss is checked before win, but both set GAME_OVER. updateGameOver checks world.lose
@@ -300,7 +300,7 @@ public class Challenge4Screen extends GLScreen {
 					world.striker.position.x+=0.1f;
 					if(world.striker.position.x > 18.393f) world.striker.position.x = 5.607f;
 				}
-				world.striker.state = 0;
+				world.striker.state = Striker.STRIKER_STATE_TAP;
 				world.striker.visible = true;
 				strikerTouchBounds.center.x = world.striker.position.x;
 				strikerTouchBounds.center.y = world.striker.position.y;
@@ -314,7 +314,7 @@ public class Challenge4Screen extends GLScreen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = touchEvents.get(i);
-			if(event.type == 1) {
+			if(event.type == TouchEvent.TOUCH_UP) {
 				touchPoint.set(event.x, event.y);
 				guiCam.touchToWorld(touchPoint);
 				if (OverlapTester.pointInRectangle(resumeBounds, touchPoint)) {
@@ -354,7 +354,7 @@ public class Challenge4Screen extends GLScreen {
 			int len = touchEvents.size();
 			for (int i = 0; i < len; i++) {
 				TouchEvent event = touchEvents.get(i);
-				if(event.type == 1) {
+				if(event.type == TouchEvent.TOUCH_UP) {
 					game.setScreen(new ChallengesScreen(game));
 				}
 			}
@@ -456,7 +456,7 @@ public class Challenge4Screen extends GLScreen {
 	 * Returns true only if a 0.5-radius circle at (x, y) overlaps no coin.
 	 */
 	public boolean checkStrip(float x, float y){ //x & y are the strikers transformed position
-		GameObjectCircle temp = new GameObjectCircle(x, y, 0.5f);
+		GameObjectCircle temp = new GameObjectCircle(x, y, Striker.STRIKER_RADIUS);
 		int len = world.goti.size();
 		int i;
 		for(i=0;i<len;i++){
@@ -617,16 +617,16 @@ public class Challenge4Screen extends GLScreen {
 		if(startY < endY){
 			if(startX == endX){
 				x = startX;
-				y = 40;
+				y = World.WORLD_HEIGHT;
 			}else if(startX < endX){
-				y=40;
+				y=World.WORLD_HEIGHT;
 				x = (y-c)/m;
-				if(x > 24){
-					x = 24;
+				if(x > World.WORLD_WIDTH){
+					x = World.WORLD_WIDTH;
 					y = m*x+c;
 				}
 			}else{//(startX > endX)
-				y=40;
+				y=World.WORLD_HEIGHT;
 				x = (y-c)/m;
 				if(x < 0){
 					x = 0;
@@ -640,8 +640,8 @@ public class Challenge4Screen extends GLScreen {
 			}else if(startX < endX){
 				y=0;
 				x = (y-c)/m;
-				if(x > 24){
-					x = 24;
+				if(x > World.WORLD_WIDTH){
+					x = World.WORLD_WIDTH;
 					y = m*x+c;
 				}
 			}else{//(startX > endX)
@@ -654,7 +654,7 @@ public class Challenge4Screen extends GLScreen {
 			}
 		}else{//startY == endY
 			if(startX < endX){
-				x = 24;
+				x = World.WORLD_WIDTH;
 				y = m*x+c;
 			}else if(startX > endX){
 				x = 0;

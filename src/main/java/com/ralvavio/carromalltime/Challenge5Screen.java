@@ -125,7 +125,7 @@ public class Challenge5Screen extends GLScreen{
 				if(event.type == Input.TouchEvent.TOUCH_UP) {	
 					if(flag) {
 						flag=false;
-						world.striker.state=2;
+						world.striker.state=Striker.STRIKER_STATE_MOVING;
 						
 						world.striker.direction.set(direct);						
 						// Speed is 60 times the pull ratio scalar/maxScalar (0..1), whatever the
@@ -140,15 +140,15 @@ public class Challenge5Screen extends GLScreen{
 						state=GAME_PAUSED;
 						return;
 					}
-					// Tapping the striker toggles state 0 (placing) and state 1 (aiming) and ends
+					// Tapping the striker toggles between placing and aiming and ends
 					// this frame's input.
 					if(OverlapTester.pointInCircle(strikerTouchBounds, touchWorld)) {
-						if(world.striker.state==1) {
-							world.striker.state=0;
+						if(world.striker.state==Striker.STRIKER_STATE_UNTAP) {
+							world.striker.state=Striker.STRIKER_STATE_TAP;
 							return;
 						}
-						if(world.striker.state==0) {
-							world.striker.state=1;
+						if(world.striker.state==Striker.STRIKER_STATE_TAP) {
+							world.striker.state=Striker.STRIKER_STATE_UNTAP;
 						}
 						return;
 					}
@@ -160,7 +160,7 @@ public class Challenge5Screen extends GLScreen{
 				if((event.type == Input.TouchEvent.TOUCH_DRAGGED) && !OverlapTester.pointInCircle(strikerTouchBounds,touchWorld)
 								   && !OverlapTester.pointInRectangle(pauseTouchBounds, touchWorld)) {
 					
-					if(world.striker.state==0) {
+					if(world.striker.state==Striker.STRIKER_STATE_TAP) {
 						float temp=world.striker.position.x;
 						
 						// Inside 6.443..17.557 the striker follows the finger. Outside that range
@@ -184,7 +184,7 @@ public class Challenge5Screen extends GLScreen{
 							strikerTouchBounds.center.x=temp;
 						}
 					}
-					else if(world.striker.state==1) {
+					else if(world.striker.state==Striker.STRIKER_STATE_UNTAP) {
 						    float x3=world.striker.position.x;
 							float y3=world.striker.position.y;
 							// Aiming runs from the striker toward the touch point.
@@ -194,7 +194,7 @@ public class Challenge5Screen extends GLScreen{
 						    // example, d=2.3 gives 2.0.
 						    scalarRender=findClosestDistance(world.striker.position,direct);							
 							scalarRender=scalarRender-0.7f;
-							scalarRender=(float)scalarRender/0.8f;
+							scalarRender=scalarRender/0.8f;
 							
 							if(scalarRender<1.0f) 
 								scalarRender=1.0f;
@@ -285,12 +285,12 @@ public class Challenge5Screen extends GLScreen{
 			// Each earlier removal shifts later entries down by one, hence the k offset. This
 			// holds only when remove lists indices in ascending order.
 			for(int i=0;i<world.count;i++) {
-				// Pocketing a type 0 coin counts as a win unless the rule was already broken.
-				// Pocketing any other type breaks the rule.
-				if(world.goti.get(world.remove[i]-k).type==0)
+				// Pocketing the queen counts as a win unless the rule was already broken.
+				// Pocketing any other coin breaks the rule.
+				if(world.goti.get(world.remove[i]-k).type==Goti.GOTI_TYPE_QUEEN)
 					if(!world.lose)
 						winFlag=1;
-				if(!(world.goti.get(world.remove[i]-k).type==0))
+				if(!(world.goti.get(world.remove[i]-k).type==Goti.GOTI_TYPE_QUEEN))
 					world.lose=true;
 				world.goti.remove(world.remove[i]-k);
 				k++;
@@ -305,13 +305,13 @@ public class Challenge5Screen extends GLScreen{
 			winFlag=0;
 		
 		
-		// After a shot (state 3 or 4) nothing resets until no coin is in state 0 (moving).
-		if(world.striker.state==4 || world.striker.state==3) {
+		// After a shot (striker pocketed or stopped) nothing resets until no coin is moving.
+		if(world.striker.state==Striker.STRIKER_STATE_STOP || world.striker.state==Striker.STRIKER_STATE_POCKET) {
 			
 			len2=world.goti.size();
 			int i;
 			for(i=0;i<len2;i++) {
-				if(world.goti.get(i).state==0) {
+				if(world.goti.get(i).state==Goti.GOTI_STATE_MOVING) {
 					break;
 				}						
 			}				
@@ -330,7 +330,7 @@ public class Challenge5Screen extends GLScreen{
 					if(world.striker.position.x > 18.393f) world.striker.position.x = 5.607f;
 				}
 				
-				world.striker.state=0;
+				world.striker.state=Striker.STRIKER_STATE_TAP;
 				world.striker.visible=true;
 				// The touch circle must follow the striker or taps would miss it.
 				strikerTouchBounds.center.x=world.striker.position.x;
@@ -505,7 +505,7 @@ public class Challenge5Screen extends GLScreen{
 	 */
 	public boolean checkStrip(float x, float y) {
 		GameObjectCircle temp;
-		temp = new GameObjectCircle(x,y,0.5f);
+		temp = new GameObjectCircle(x,y,Striker.STRIKER_RADIUS);
 		int len=world.goti.size();
 		int i;
 		for(i=0;i<len;i++) {
@@ -615,7 +615,7 @@ public class Challenge5Screen extends GLScreen{
 	 * or y 10 or 30; any other dir gives false.
 	 */
 	public boolean validateCollision(Vector2 pos, Vector2 dir, Vector2 center) {
-		boolean bool=false;
+		boolean result=false;
 		float x,y;
   		
   		if(Math.abs(dir.x-pos.x)<0.01f) {
@@ -641,30 +641,30 @@ public class Challenge5Screen extends GLScreen{
   			
   		if(dir.x==2) {
   			if(pos.x<=x)
-  				bool=false;
+  				result=false;
   			else
-  				bool=true;
+  				result=true;
   		}  			
   		else if(dir.x==22) {
   			if(pos.x>=x)
-  				bool=false;
+  				result=false;
   			else
-  				bool=true;
+  				result=true;
   		}
   		else if(dir.y==10) {
   			if(pos.y<=y)
-  				bool=false;
+  				result=false;
   			else
-  				bool=true;
+  				result=true;
   		}
   		else if(dir.y==30) { 				
   			if(pos.y>=y)
-  				bool=false;
+  				result=false;
   			else
-  				bool=true; 				  				
+  				result=true; 				  				
   		}  		
   		
-  		return bool;
+  		return result;
 	}
 	
 	/**
@@ -687,20 +687,20 @@ public class Challenge5Screen extends GLScreen{
 		  
 		  if(y3<y2) {
 			  	if(x3==x2) {
-			  		y=40;
+			  		y=World.WORLD_HEIGHT;
 			  		x=x3;
 			  	}
 			  	else if(x3<x2) {
-			  		y=40;
+			  		y=World.WORLD_HEIGHT;
 			  		x=(y-c)/m;
 			  		
-			  		if(x>24) {
-			  			x=24;
+			  		if(x>World.WORLD_WIDTH) {
+			  			x=World.WORLD_WIDTH;
 			  			y=(m*x)+c;
 			  		}
 			  	}
 			  	else {
-			  		y=40;
+			  		y=World.WORLD_HEIGHT;
 			  		x=(y-c)/m;
 			  		
 			  		if(x<0) {
@@ -718,8 +718,8 @@ public class Challenge5Screen extends GLScreen{
 			  		y=0;
 			  		x=(y-c)/m;
 			  		
-			  		if(x>24) {
-			  			x=24;
+			  		if(x>World.WORLD_WIDTH) {
+			  			x=World.WORLD_WIDTH;
 			  			y=(m*x)+c;
 			  		}
 			  	}
@@ -735,7 +735,7 @@ public class Challenge5Screen extends GLScreen{
 		  }
 		  else {
 			  	if(x3<x2) {
-			  		x=24;			  		
+			  		x=World.WORLD_WIDTH;			  		
 			  		y=(m*x)+c;
 			  	}
 			  	else if(x3>x2) {
