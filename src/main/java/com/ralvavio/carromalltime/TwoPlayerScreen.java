@@ -104,7 +104,7 @@ public class TwoPlayerScreen extends GLScreen {
 	Vector2                direct;
 	/**
 	 * Counts the shooter's own coins pocketed during the current shot; it is added to the
-	 * shooter's dues on a striker state 3 and reset to zero when the turn resolves.
+	 * shooter's dues when the striker is pocketed and reset to zero when the turn resolves.
 	 */
 	int                    noOfGotiPocketed;
 	SpriteBatcher2         batcher2;
@@ -190,7 +190,7 @@ public class TwoPlayerScreen extends GLScreen {
 			guiCam.touchToWorld(currTouchPoint);
 			currTouchWorld.set(currTouchPoint.x / 20.0f, currTouchPoint.y / 20.0f);
 			
-			if(event.type == 1) {
+			if(event.type == TouchEvent.TOUCH_UP) {
 				isDragging = false;
 				if(OverlapTester.pointInRectangle(pauseBounds, currTouchPoint)) {
 					state = GAME_PAUSED;
@@ -203,7 +203,7 @@ public class TwoPlayerScreen extends GLScreen {
 				}
 			}
 			
-			if(event.type == 2) {
+			if(event.type == TouchEvent.TOUCH_DRAGGED) {
 				// The first drag event after a release fixes the anchor. Later events measure from
 				// that same anchor, so each event rotates by a tenth of the whole angle swept
 				// since the drag began, not by the step since the previous event.
@@ -219,13 +219,12 @@ public class TwoPlayerScreen extends GLScreen {
 					float p23 = touchWorld.dist(currTouchWorld);
 					// Law of cosines at the centre. For example, anchor (12,24) and finger (16,20)
 					// give p12=4, p13=4 and p23≈5.657, so cos=0 and the angle is π/2, scaled to
-					// ≈0.157 rad. The finger being lower than the anchor picks direction 0,
-					// otherwise direction 1.
+					// ≈0.157 rad.
 					float angle = (float) Math.acos(Math.max(-1, Math.min(1, (p12 * p12 + p13 * p13 - p23 * p23) / (2 * p12 * p13)))) / 10.0f;
 					if(touchWorld.y - currTouchWorld.y > 0)
-						world.rotateGotis(0, angle);
+						world.rotateGotis(World.ROTATE_CLOCK, angle);
 					else
-						world.rotateGotis(1, angle);
+						world.rotateGotis(World.ROTATE_ANTICLOCK, angle);
 				}
 			}
 		}
@@ -234,9 +233,9 @@ public class TwoPlayerScreen extends GLScreen {
 
 	/**
 	 * clearDues runs first so the side about to shoot gets owed coins back before input is read.
-	 * Input then either moves the striker (striker state 0), aims it (state 1) or fires it on
-	 * release. After that the world steps and pocketed coins are scored, and once pieces settle
-	 * the turn is resolved.
+	 * Input then either moves the striker (STRIKER_STATE_TAP), aims it (STRIKER_STATE_UNTAP) or
+	 * fires it on release. After that the world steps and pocketed coins are scored, and once
+	 * pieces settle the turn is resolved.
 	 */
 	private void updateRunning(float deltaTime) {
 		clearDues();
@@ -248,14 +247,14 @@ public class TwoPlayerScreen extends GLScreen {
 			touchPoint.set(event.x, event.y);
 			guiCam.touchToWorld(touchPoint);
 			touchWorld.set(touchPoint.x / 20.0f, touchPoint.y / 20.0f);
-			if(event.type == 1) {
+			if(event.type == TouchEvent.TOUCH_UP) {
 				
 				// Firing is checked before the pause button, so releasing over the pause button
 				// after aiming still launches the shot. Speed is 60×(scalar/maxScalar), whatever
 				// the frame time: with power 0.5 that is 30.
 				if(flag == true) {
 					flag = false;
-					world.striker.state = 2;
+					world.striker.state = Striker.STRIKER_STATE_MOVING;
 					world.striker.direction.set(direct);
 					world.striker.moveVelocity = (60 * (scalar / maxScalar));
 					arrow.visible = false;
@@ -266,29 +265,29 @@ public class TwoPlayerScreen extends GLScreen {
 					return;
 				}
 				
-				// Tapping the striker toggles between state 0 (drag to slide it along its line)
-				// and state 1 (drag to aim); other striker states ignore the tap.
+				// Tapping the striker toggles between STRIKER_STATE_TAP (drag to slide it along its
+				// line) and STRIKER_STATE_UNTAP (drag to aim); other striker states ignore the tap.
 				if(OverlapTester.pointInCircle(strikerTouchBounds, touchWorld)) {
 					
-					if(world.striker.state == 1) {
-						world.striker.state = 0;
+					if(world.striker.state == Striker.STRIKER_STATE_UNTAP) {
+						world.striker.state = Striker.STRIKER_STATE_TAP;
 						return;
 					}
 					
-					if(world.striker.state == 0)
-						world.striker.state = 1;
+					if(world.striker.state == Striker.STRIKER_STATE_TAP)
+						world.striker.state = Striker.STRIKER_STATE_UNTAP;
 					return;
 				}
 				
 			}
 			
-			if(event.type == 2) {
+			if(event.type == TouchEvent.TOUCH_DRAGGED) {
 				if(OverlapTester.pointInCircle(strikerTouchBounds, touchWorld) == false) {
 					if(OverlapTester.pointInRectangle(pauseTouchBounds, touchWorld) == false) {
 					
 					// The striker follows the finger only inside x 6.443..17.557; beyond that it
 					// snaps to 5.607 or 18.393. The three ranges together cover every x.
-					if(world.striker.state == 0) {
+					if(world.striker.state == Striker.STRIKER_STATE_TAP) {
 						float temp = world.striker.position.x;
 						if(touchWorld.x > 6.443f && touchWorld.x < 17.557f) {
 							world.striker.setHorizontalPosition(touchWorld.x);
@@ -311,7 +310,7 @@ public class TwoPlayerScreen extends GLScreen {
 							
 						
 					}
-					else if(world.striker.state == 1) {
+					else if(world.striker.state == Striker.STRIKER_STATE_UNTAP) {
 						float x3 = world.striker.position.x;
 						float y3 = world.striker.position.y;
 						// The pull-back aim. scalarRender maps the clear distance d to
@@ -351,13 +350,13 @@ public class TwoPlayerScreen extends GLScreen {
 						float y2 = y3 + 2;
 						float a, b, c, xnew = 0, ynew = 0;
 						
-						a = (float) ((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
+						a = (x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2);
 						a = (float) Math.sqrt(a);
 						
-						b = (float) ((x3 - x1) * (x3 - x1) + (y3 - y1) * (y3 - y1));
+						b = (x3 - x1) * (x3 - x1) + (y3 - y1) * (y3 - y1);
 						b = (float) Math.sqrt(b);
 						
-						c = (float) ((x3 - x2) * (x3 - x2) + (y3 - y2) * (y3 - y2));
+						c = (x3 - x2) * (x3 - x2) + (y3 - y2) * (y3 - y2);
 						c = (float) Math.sqrt(c);
 						
 						// angle between the aim direction and the vertical, by the law of cosines
@@ -413,7 +412,7 @@ public class TwoPlayerScreen extends GLScreen {
 		// world.state is tested before this frame's pocket scoring, so a win set in the loop below
 		// switches to GAME_OVER on the next update.
 		world.update(deltaTime);
-		if(world.state == 1) {
+		if(world.state == World.WORLD_STATE_GAME_OVER) {
 			state = GAME_OVER;
 		}
 		// world.remove holds world.count indices into world.goti, in the order the coins dropped.
@@ -423,11 +422,11 @@ public class TwoPlayerScreen extends GLScreen {
 		int k = 0;
 		for(int i = 0; i < world.count; i++) {
 			
-			// Type 2 coins count for player one and type 1 coins for player two, and striker side
-			// 0 is player one's turn. Pocketing your own coin keeps the turn and, if compulsion is
+			// White coins count for player one and black coins for player two, and the bottom side
+			// is player one's turn. Pocketing your own coin keeps the turn and, if compulsion is
 			// set, converts it to queen. Clearing your last coin wins only if either player holds
 			// queen; otherwise the opponent wins.
-			if(world.goti.get(world.remove[i] - k).type == 2 && world.striker.side == 0) {
+			if(world.goti.get(world.remove[i] - k).type == Goti.GOTI_TYPE_WHITE && world.striker.side == Striker.STRIKER_SIDE_BOTTOM) {
 				noOfGotiPocketed++;
 				world.playerOne.goti = world.playerOne.goti - 1;
 				world.playerOne.again = true;
@@ -438,18 +437,18 @@ public class TwoPlayerScreen extends GLScreen {
 				}
 				if(world.playerOne.goti == 0) {
 					if(world.playerOne.queen == true || world.playerTwo.queen == true) {
-						world.state = 1;
+						world.state = World.WORLD_STATE_GAME_OVER;
 						win = WIN_PLAYER_ONE;
 					}
 					else {
-						world.state = 1;
+						world.state = World.WORLD_STATE_GAME_OVER;
 						win = WIN_PLAYER_TWO;
 					}
 				}
 			}
 			
 			
-			if(world.goti.get(world.remove[i] - k).type == 1 && world.striker.side == 1) {
+			if(world.goti.get(world.remove[i] - k).type == Goti.GOTI_TYPE_BLACK && world.striker.side == Striker.STRIKER_SIDE_TOP) {
 				noOfGotiPocketed++;
 				world.playerTwo.goti = world.playerTwo.goti - 1;
 				world.playerTwo.again = true;
@@ -460,11 +459,11 @@ public class TwoPlayerScreen extends GLScreen {
 				}
 				if(world.playerTwo.goti == 0) {
 					if(world.playerTwo.queen == true || world.playerOne.queen == true) {
-						world.state = 1;
+						world.state = World.WORLD_STATE_GAME_OVER;
 						win = WIN_PLAYER_TWO;
 					}
 					else {
-						world.state = 1;
+						world.state = World.WORLD_STATE_GAME_OVER;
 						win = WIN_PLAYER_ONE;
 					}
 				}
@@ -473,18 +472,18 @@ public class TwoPlayerScreen extends GLScreen {
 			
 			// Pocketing an opponent's coin lowers their count, and if it reaches zero they win.
 			// Coins of any other type are removed below without changing counts.
-			if(world.goti.get(world.remove[i] - k).type == 2 && world.striker.side == 1) {
+			if(world.goti.get(world.remove[i] - k).type == Goti.GOTI_TYPE_WHITE && world.striker.side == Striker.STRIKER_SIDE_TOP) {
 				world.playerOne.goti = world.playerOne.goti - 1;
 				if(world.playerOne.goti == 0) {
-					world.state = 1;
+					world.state = World.WORLD_STATE_GAME_OVER;
 					win = WIN_PLAYER_ONE;
 				}
 			}
 			
-			if(world.goti.get(world.remove[i] - k).type == 1 && world.striker.side == 0) {
+			if(world.goti.get(world.remove[i] - k).type == Goti.GOTI_TYPE_BLACK && world.striker.side == Striker.STRIKER_SIDE_BOTTOM) {
 				world.playerTwo.goti = world.playerTwo.goti - 1;
 				if(world.playerTwo.goti == 0) {
-					world.state = 1;
+					world.state = World.WORLD_STATE_GAME_OVER;
 					win = WIN_PLAYER_TWO;
 				}
 			}
@@ -495,28 +494,28 @@ public class TwoPlayerScreen extends GLScreen {
 		// Clears the first 19 slots of world.remove for the next frame.
 		for(int i = 0; i < 19; i++)
 			world.remove[i] = 0;
-		// A shot resolves only after the striker reaches state 3 or 4 and no coin reports state 0.
+		// A shot resolves only after the striker is pocketed or stopped and no coin is moving.
 		// Until then the shot is still running.
-		if(world.striker.state == 4 || world.striker.state == 3) {
+		if(world.striker.state == Striker.STRIKER_STATE_STOP || world.striker.state == Striker.STRIKER_STATE_POCKET) {
 			
 			len = world.goti.size();
 			int i;
 			for(i = 0; i < len; i++) {
-				if(world.goti.get(i).state == 0)
+				if(world.goti.get(i).state == Goti.GOTI_STATE_MOVING)
 					break;
 			}
 			
 			if(i == len) {
-				// Striker state 3: every own coin pocketed this shot becomes a due, any pending
-				// compulsion is cancelled with a type 0 coin put back, and clearDues repays at
+				// Striker pocketed: every own coin pocketed this shot becomes a due, any pending
+				// compulsion is cancelled with the queen put back, and clearDues repays at
 				// once; the shot then counts as pocketing none, so the turn passes. This must run
 				// before setSide below, since clearDues serves the current side.
-				if(world.striker.state == 3) {
-					if(world.striker.side == 0) {
+				if(world.striker.state == Striker.STRIKER_STATE_POCKET) {
+					if(world.striker.side == Striker.STRIKER_SIDE_BOTTOM) {
 						world.playerOne.due = world.playerOne.due + noOfGotiPocketed;
 						if(world.playerOne.compulsion == true) {
 							world.playerOne.compulsion = false;
-							restoreGoti(0);
+							restoreGoti(Goti.GOTI_TYPE_QUEEN);
 						}
 						world.queenFlag = 0;
 						clearDues();
@@ -525,7 +524,7 @@ public class TwoPlayerScreen extends GLScreen {
 						world.playerTwo.due = world.playerTwo.due + noOfGotiPocketed;
 						if(world.playerTwo.compulsion == true) {
 							world.playerTwo.compulsion = false;
-							restoreGoti(0);
+							restoreGoti(Goti.GOTI_TYPE_QUEEN);
 						}
 						world.queenFlag = 0;
 						clearDues();
@@ -533,14 +532,14 @@ public class TwoPlayerScreen extends GLScreen {
 					noOfGotiPocketed = 0;
 				}
 				// A shot that pockets nothing ends the turn. If queenFlag was set (the follow-up
-				// shot), a type 0 coin is put back and compulsion is dropped.
-				if(world.striker.side == 0) {
+				// shot), the queen is put back and compulsion is dropped.
+				if(world.striker.side == Striker.STRIKER_SIDE_BOTTOM) {
 					if(noOfGotiPocketed == 0 && world.playerOne.compulsion == false)
 						world.playerOne.again = false;
 					if(noOfGotiPocketed == 0 && world.queenFlag == 1)	{
 						world.playerOne.again = false;
 						world.playerOne.compulsion = false;
-						restoreGoti(0);
+						restoreGoti(Goti.GOTI_TYPE_QUEEN);
 						world.queenFlag = 0;
 					}
 				}
@@ -550,7 +549,7 @@ public class TwoPlayerScreen extends GLScreen {
 					if(noOfGotiPocketed == 0 && world.queenFlag == 1) {
 						world.playerTwo.again = false;
 						world.playerTwo.compulsion = false;
-						restoreGoti(0);
+						restoreGoti(Goti.GOTI_TYPE_QUEEN);
 						world.queenFlag = 0;
 					}
 				}
@@ -560,15 +559,15 @@ public class TwoPlayerScreen extends GLScreen {
 				world.tempLen = 0;
 				// Player one keeps the turn only while `again` holds. If compulsion is still
 				// pending, queenFlag marks the next shot as its follow-up.
-				if(world.striker.side == 0) {
+				if(world.striker.side == Striker.STRIKER_SIDE_BOTTOM) {
 					if(world.playerOne.again == false)
-						world.striker.setSide(1);
+						world.striker.setSide(Striker.STRIKER_SIDE_TOP);
 					else if(world.playerOne.compulsion == true)
 						world.queenFlag = 1;
 				}
 				else {
 					if(world.playerTwo.again == false)
-						world.striker.setSide(0);
+						world.striker.setSide(Striker.STRIKER_SIDE_BOTTOM);
 					else if(world.playerTwo.compulsion == true)
 						world.queenFlag = 1;
 				}
@@ -581,7 +580,7 @@ public class TwoPlayerScreen extends GLScreen {
 					world.striker.position.x += 0.1f;
 					if(world.striker.position.x > 18.393f) world.striker.position.x = 5.607f;
 				}
-				world.striker.state = 0;
+				world.striker.state = Striker.STRIKER_STATE_TAP;
 				world.striker.visible = true;
 				strikerTouchBounds.center.x = world.striker.position.x;
 				strikerTouchBounds.center.y = world.striker.position.y;
@@ -601,7 +600,7 @@ public class TwoPlayerScreen extends GLScreen {
 		int len = touchEvents.size();
 		for(int i = 0; i < len; i++) {
 			TouchEvent event = touchEvents.get(i);
-			if(event.type == 1) {
+			if(event.type == TouchEvent.TOUCH_UP) {
 				touchPoint.set(event.x, event.y);
 				guiCam.touchToWorld(touchPoint);
 				if(OverlapTester.pointInRectangle(resumeBounds, touchPoint)) {
@@ -629,7 +628,7 @@ public class TwoPlayerScreen extends GLScreen {
 		try {
 		for(int i = 0; i < len; i++) {
 			TouchEvent event = touchEvents.get(i);
-			if(event.type == 1) {
+			if(event.type == TouchEvent.TOUCH_UP) {
 				game.setScreen(new MainMenuScreen(game));
 			}
 		}
@@ -688,7 +687,7 @@ public class TwoPlayerScreen extends GLScreen {
 			batcher.beginBatch(Assets.barBorder);
 			// Player one's bar sits at the left edge. Player two's is drawn at the right edge with
 			// negative size, so it reads from the opposite side of the device.
-			if(world.striker.side == 0)
+			if(world.striker.side == Striker.STRIKER_SIDE_BOTTOM)
 				batcher.drawSprite(20, 400, 16, 256, Assets.texRegionBarBorder);
 			else {
 				
@@ -696,7 +695,7 @@ public class TwoPlayerScreen extends GLScreen {
 			}
 			batcher.endBatch();
 			batcher.beginBatch(Assets.bar);
-			if(world.striker.side == 0) {
+			if(world.striker.side == Striker.STRIKER_SIDE_BOTTOM) {
 				// Keeps the bar's bottom at 272, the border's lower edge, while its height is
 				// 256×power. For power 0.5, the centre is 336 and the bar spans 272..400. Player
 				// two's bar instead keeps its top at 528 and grows downward.
@@ -1128,7 +1127,7 @@ public class TwoPlayerScreen extends GLScreen {
 	public boolean checkSignal(float x, float y) {
 		
 		Goti got;
-		GameObjectCircle temp = new GameObjectCircle(x, y, 0.4f);
+		GameObjectCircle temp = new GameObjectCircle(x, y, Goti.GOTI_RADIUS);
 		int i, len = world.goti.size();
 		for(i = 0; i < len; i++) {
 			got = world.goti.get(i);
@@ -1142,21 +1141,21 @@ public class TwoPlayerScreen extends GLScreen {
 	}
 	
 	/**
-	 * Repays the side about to shoot: each unit of due puts one of that player's coins back (type
-	 * 2 for player one, type 1 for player two) until dues run out or the count reaches 9. For
+	 * Repays the side about to shoot: each unit of due puts one of that player's coins back (white
+	 * for player one, black for player two) until dues run out or the count reaches 9. For
 	 * example, due 2 with 8 coins restores one coin and leaves due 1.
 	 */
 	public void clearDues() {
-		if(world.striker.side == 0) {
+		if(world.striker.side == Striker.STRIKER_SIDE_BOTTOM) {
 			while(world.playerOne.due > 0 && world.playerOne.goti != 9) {
-					restoreGoti(2);
+					restoreGoti(Goti.GOTI_TYPE_WHITE);
 					world.playerOne.due--;
 					world.playerOne.goti++;
 			}
 		}
 		else {
 			while(world.playerTwo.due > 0 && world.playerTwo.goti != 9) {
-				restoreGoti(1);
+				restoreGoti(Goti.GOTI_TYPE_BLACK);
 				world.playerTwo.due--;
 				world.playerTwo.goti++;
 			}
@@ -1170,7 +1169,7 @@ public class TwoPlayerScreen extends GLScreen {
 public boolean checkStrip(float x, float y) {
 		
 		Goti got;
-		GameObjectCircle temp = new GameObjectCircle(x, y, 0.5f);
+		GameObjectCircle temp = new GameObjectCircle(x, y, Striker.STRIKER_RADIUS);
 		int i, len = world.goti.size();
 		for(i = 0; i < len; i++) {
 			got = world.goti.get(i);
@@ -1215,19 +1214,19 @@ public boolean checkStrip(float x, float y) {
 					point1.x = point2.x = pos.x;
 					a = 1;
 					b = -2 * got.position.y;
-					c = pos.x * pos.x + -2 * pos.x * got.position.x + got.position.x * got.position.x + got.position.y * got.position.y - (0.4f * 0.4f);
+					c = pos.x * pos.x + -2 * pos.x * got.position.x + got.position.x * got.position.x + got.position.y * got.position.y - (Goti.GOTI_RADIUS * Goti.GOTI_RADIUS);
 				}
 				else if(Math.abs(dir.y - pos.y) < 0.01f) {
 					point1.y = point2.y = pos.y;
 					a = 1;
 					b = -2 * got.position.x;
-					c = pos.y * pos.y + -2 * pos.y * got.position.y + got.position.x * got.position.x + got.position.y * got.position.y - (0.4f * 0.4f);
+					c = pos.y * pos.y + -2 * pos.y * got.position.y + got.position.x * got.position.x + got.position.y * got.position.y - (Goti.GOTI_RADIUS * Goti.GOTI_RADIUS);
 				}
 				
 				else {
 					a = m * m + 1;
 					b = -2 * (got.position.x - m * cIntercept + got.position.y * m);
-					c = got.position.x * got.position.x + cIntercept * cIntercept - 2 * cIntercept * got.position.y + got.position.y * got.position.y - 0.4f * 0.4f;
+					c = got.position.x * got.position.x + cIntercept * cIntercept - 2 * cIntercept * got.position.y + got.position.y * got.position.y - Goti.GOTI_RADIUS * Goti.GOTI_RADIUS;
 				}
 				
 			// A negative discriminant means the line misses that coin. For example, pos (12,6)
@@ -1340,26 +1339,26 @@ public boolean checkStrip(float x, float y) {
 			if(y3 < y2) {
 				
 				if(x3 == x2) {
-					y = 40;
+					y = World.WORLD_HEIGHT;
 					x = x3;
 				}
 				
 				else if(x3 < x2) {
 					
-					y = 40;
+					y = World.WORLD_HEIGHT;
 					// Example: from (12,6) through (16,10), m=1 and c=−6, so y=40 gives x=46. That
 					// is past 24, so x becomes 24 and y=18.
 					x = (y - c) / m;
-					if(x > 24) {
+					if(x > World.WORLD_WIDTH) {
 						
-						x = 24;
+						x = World.WORLD_WIDTH;
 						y = m * x + c;
 					}
 				}
 				
 				else {
 					
-					y = 40;
+					y = World.WORLD_HEIGHT;
 					x = (y - c) / m;
 					if(x < 0) {
 						x = 0;
@@ -1379,9 +1378,9 @@ public boolean checkStrip(float x, float y) {
 					
 					y = 0;
 					x = (y - c) / m;
-					if(x > 24) {
+					if(x > World.WORLD_WIDTH) {
 						
-						x = 24;
+						x = World.WORLD_WIDTH;
 						y = m * x + c;
 					}
 				}
@@ -1399,7 +1398,7 @@ public boolean checkStrip(float x, float y) {
 			
 			else {
 				if(x3 < x2) {
-					x = 24;
+					x = World.WORLD_WIDTH;
 					y = m * x + c;
 				}
 				
