@@ -58,7 +58,7 @@ public class SinglePlayerScreen extends GLScreen {
 
 	public SinglePlayerScreen(Game game, int difficulty) {
 		super(game);
-		game.setPrevScreen(GAME_START);
+		game.setPrevScreen(3);
 		this.difficulty = difficulty;
 		state = GAME_START;
 		guiCam = new Camera2D(glGraphics, 480, 800);
@@ -140,9 +140,9 @@ public class SinglePlayerScreen extends GLScreen {
 			// grid. For example, a touch at (240, 400) becomes (12, 20), the centre of
 			// gotiCircleBounds.
 			currTouchWorld.set(currTouchPoint.x/20, currTouchPoint.y/20);
-			// A type 1 event ends any drag. Tapping pause or the centre circle leaves the start
+			// A touch-up ends any drag. Tapping pause or the centre circle leaves the start
 			// phase.
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				isDragging = false;
 				if (OverlapTester.pointInRectangle(pauseBounds, currTouchPoint)) {
 					state = GAME_PAUSED;
@@ -153,9 +153,9 @@ public class SinglePlayerScreen extends GLScreen {
 					return;
 				}
 			}
-			// On type 2 events, the first one records the drag origin and later ones rotate the
+			// On drag events, the first one records the drag origin and later ones rotate the
 			// coins.
-			if (event.type == 2) {
+			if (event.type == Input.TouchEvent.TOUCH_DRAGGED) {
 				if (!isDragging) {
 					touchPoint.set(event.x, event.y);
 					guiCam.touchToWorld(touchPoint);
@@ -176,9 +176,9 @@ public class SinglePlayerScreen extends GLScreen {
 					// The cosine is kept in [-1, 1]; rounding passes 1 on a drag straight out.
 					angle = (float) (Math.acos(Math.max(-1, Math.min(1, (dist12 * dist12 + dist13 * dist13 - dist23 * dist23) / (2 * dist12 * dist13))))) / 10;
 					if (touchWorld.y - currTouchWorld.y > 0) {
-						world.rotateGotis(0, angle);
+						world.rotateGotis(World.ROTATE_CLOCK, angle);
 					} else {
-						world.rotateGotis(1, angle);
+						world.rotateGotis(World.ROTATE_ANTICLOCK, angle);
 					}
 				}
 			}
@@ -195,7 +195,7 @@ public class SinglePlayerScreen extends GLScreen {
 		// Restores owed coins to the board before any input, so the centre is refilled before the
 		// striker is placed or aimed.
 		clearDues();
-		if (world.striker.side == 0) {
+		if (world.striker.side == Striker.STRIKER_SIDE_BOTTOM) {
 			List<Input.TouchEvent> touchEvents = game.getInput().getTouchEvents();
 			game.getInput().getKeyEvents();
 
@@ -205,12 +205,12 @@ public class SinglePlayerScreen extends GLScreen {
 				touchPoint.set(event.x, event.y);
 				guiCam.touchToWorld(touchPoint);
 				touchWorld.set(touchPoint.x / 20, touchPoint.y / 20);
-				if (event.type == 1) {
+				if (event.type == Input.TouchEvent.TOUCH_UP) {
 					// flag is set only while the player is aiming. Releasing the finger then fires
-					// the striker, entering state 2, in the last aimed direction.
+					// the striker in the last aimed direction.
 					if (flag) {
 						flag = false;
-						world.striker.state = 2;
+						world.striker.state = Striker.STRIKER_STATE_MOVING;
 						world.striker.direction.set(direct);
 						// Speed is 60 times the power ratio, which lies in [0, 1], whatever the
 						// frame time. For example, ratio 0.5 gives 30. reference keeps the launch
@@ -223,24 +223,24 @@ public class SinglePlayerScreen extends GLScreen {
 						state = GAME_PAUSED;
 						return;
 					}
-					// Tapping the striker toggles between state 0 (sliding on the baseline) and
-					// state 1 (aiming).
+					// Tapping the striker toggles between sliding on the baseline and
+					// aiming.
 					if (OverlapTester.pointInCircle(strikerTouchBounds, touchWorld)) {
-						if (world.striker.state == 1) {
-							world.striker.state = 0;
+						if (world.striker.state == Striker.STRIKER_STATE_UNTAP) {
+							world.striker.state = Striker.STRIKER_STATE_TAP;
 							return;
-						} else if (world.striker.state == 0) {
-							world.striker.state = 1;
+						} else if (world.striker.state == Striker.STRIKER_STATE_TAP) {
+							world.striker.state = Striker.STRIKER_STATE_UNTAP;
 						}
 						return;
 					}
 				}
 
-				if (event.type == 2) {
+				if (event.type == Input.TouchEvent.TOUCH_DRAGGED) {
 					// Drags that start on the striker or near the pause icon are not treated as
 					// moves or aims.
 					if (!OverlapTester.pointInCircle(strikerTouchBounds, touchWorld) && !OverlapTester.pointInRectangle(pauseTouchBounds, touchWorld)) {
-						if (world.striker.state == 0) {
+						if (world.striker.state == Striker.STRIKER_STATE_TAP) {
 							float temp = world.striker.position.x;
 							// The striker may sit anywhere strictly inside 6.443 to 17.557. Beyond
 							// that it snaps to a fixed end spot, 5.607 or 18.393, so it never
@@ -260,7 +260,7 @@ public class SinglePlayerScreen extends GLScreen {
 								world.striker.setHorizontalPosition(temp);
 								strikerTouchBounds.center.x = temp;
 							}
-						} else if (world.striker.state == 1) {
+						} else if (world.striker.state == Striker.STRIKER_STATE_UNTAP) {
 							float strikerX = world.striker.position.x;
 							float strikerY = world.striker.position.y;
 							direct.set(world.getDirectionPoint(touchWorld.x, touchWorld.y, strikerX, strikerY));
@@ -352,7 +352,7 @@ public class SinglePlayerScreen extends GLScreen {
 					}
 				}
 			}
-		} else if (world.striker.side == 1) {
+		} else if (world.striker.side == Striker.STRIKER_SIDE_TOP) {
 			// AI turn phases: 1 picks a shot, 2 slides the striker to strPos, 3 enters aiming, 4
 			// shows the arrow for about 15 frames, and 5 fires. Phase 0 means idle.
 			switch (phase) {
@@ -388,8 +388,8 @@ public class SinglePlayerScreen extends GLScreen {
 					world.striker.position.set(strPos);
 				}
 				break;
-			case 3: // set DRAGGED
-				world.striker.state = 1;
+			case 3: // enter aiming
+				world.striker.state = Striker.STRIKER_STATE_UNTAP;
 				timeWait = 0;
 				phase = 4;
 				break;
@@ -475,7 +475,7 @@ public class SinglePlayerScreen extends GLScreen {
 				}
 				break;
 			case 5:
-				world.striker.state = 2;
+				world.striker.state = Striker.STRIKER_STATE_MOVING;
 				world.striker.direction.set(direct);
 				// Speed is 60(powerCent + 0.5), whatever the frame time. For example, powerCent 0.4
 				// gives 54.
@@ -498,7 +498,7 @@ public class SinglePlayerScreen extends GLScreen {
 				touchPoint.set(event.x, event.y);
 				guiCam.touchToWorld(touchPoint);
 				touchWorld.set(touchPoint.x / 20, touchPoint.y / 20);
-				if (event.type == 1) {
+				if (event.type == Input.TouchEvent.TOUCH_UP) {
 					if (OverlapTester.pointInRectangle(pauseBounds, touchPoint)) {
 						state = GAME_PAUSED;
 						return;
@@ -508,7 +508,7 @@ public class SinglePlayerScreen extends GLScreen {
 		}
 
 		world.update(deltaTime);
-		if (world.state == 1) {
+		if (world.state == World.WORLD_STATE_GAME_OVER) {
 			state = GAME_OVER;
 		}
 
@@ -518,9 +518,9 @@ public class SinglePlayerScreen extends GLScreen {
 		java.util.Arrays.sort(world.remove, 0, world.count);
 		int i = 0, k = 0;
 		while (i < world.count) {
-			// A type 2 coin pocketed on side 0 scores for player one. It earns another shot and
-			// covers the queen if one was pending.
-			if ((world.goti.get(world.remove[i] - k).type == 2) && (world.striker.side == 0)) {
+			// A white coin pocketed on the bottom side scores for player one. It earns another shot
+			// and covers the queen if one was pending.
+			if ((world.goti.get(world.remove[i] - k).type == Goti.GOTI_TYPE_WHITE) && (world.striker.side == Striker.STRIKER_SIDE_BOTTOM)) {
 				noOfGotiPocketed++;
 				world.playerOne.goti--;
 				world.playerOne.again = true;
@@ -529,19 +529,19 @@ public class SinglePlayerScreen extends GLScreen {
 					world.playerOne.queen = true;
 					world.queenFlag = 0;
 				}
-				// Clearing one's last coin wins only if neither side holds the queen. Otherwise
-				// the other side wins. win 0 means player one wins, 1 means the system wins.
+				// Clearing one's last coin while neither side holds the queen loses; otherwise it
+				// wins. Player two is the system.
 				if (world.playerOne.goti == 0) {
 					if (!(world.playerOne.queen) && !(world.playerTwo.queen)) {
-						world.state = 1;
-						win = 1;
+						world.state = World.WORLD_STATE_GAME_OVER;
+						win = WIN_PLAYER_TWO;
 					} else {
-						world.state = 1;
-						win = 0;
+						world.state = World.WORLD_STATE_GAME_OVER;
+						win = WIN_PLAYER_ONE;
 					}
 				}
 			}
-			if ((world.goti.get(world.remove[i] - k).type == 1) && (world.striker.side == 1)) {
+			if ((world.goti.get(world.remove[i] - k).type == Goti.GOTI_TYPE_BLACK) && (world.striker.side == Striker.STRIKER_SIDE_TOP)) {
 				noOfGotiPocketed++;
 				world.playerTwo.goti--;
 				world.playerTwo.again = true;
@@ -552,28 +552,28 @@ public class SinglePlayerScreen extends GLScreen {
 				}
 				if (world.playerTwo.goti == 0) {
 					if (!(world.playerTwo.queen) && !(world.playerOne.queen)) {
-						world.state = 1;
-						win = 0;
+						world.state = World.WORLD_STATE_GAME_OVER;
+						win = WIN_PLAYER_ONE;
 					} else {
-						world.state = 1;
-						win = 1;
+						world.state = World.WORLD_STATE_GAME_OVER;
+						win = WIN_PLAYER_TWO;
 					}
 				}
 			}
 			// A coin of the opponent's type still counts against its owner and can end the game on
 			// that owner's last coin.
-			if ((world.goti.get(world.remove[i] - k).type == 2) && (world.striker.side == 1)) {
+			if ((world.goti.get(world.remove[i] - k).type == Goti.GOTI_TYPE_WHITE) && (world.striker.side == Striker.STRIKER_SIDE_TOP)) {
 				world.playerOne.goti--;
 				if (world.playerOne.goti == 0) {
-					world.state = 1;
-					win = 0;
+					world.state = World.WORLD_STATE_GAME_OVER;
+					win = WIN_PLAYER_ONE;
 				}
 			}
-			if ((world.goti.get(world.remove[i] - k).type == 1) && (world.striker.side == 0)) {
+			if ((world.goti.get(world.remove[i] - k).type == Goti.GOTI_TYPE_BLACK) && (world.striker.side == Striker.STRIKER_SIDE_BOTTOM)) {
 				world.playerTwo.goti--;
 				if (world.playerTwo.goti == 0) {
-					world.state = 1;
-					win = 1;
+					world.state = World.WORLD_STATE_GAME_OVER;
+					win = WIN_PLAYER_TWO;
 				}
 			}
 			world.goti.remove(world.remove[i] - k);
@@ -585,24 +585,24 @@ public class SinglePlayerScreen extends GLScreen {
 		for (i = 0; i < 19; i++) {
 			world.remove[i] = 0;
 		}
-		// States 3 and 4 are the striker having finished a shot. The turn is settled only once
-		// every coin has left state 0.
-		if ((world.striker.state == 4) || (world.striker.state == 3)) {
+		// A pocketed or stopped striker has finished its shot. The turn is settled only once
+		// no coin is still moving.
+		if ((world.striker.state == Striker.STRIKER_STATE_STOP) || (world.striker.state == Striker.STRIKER_STATE_POCKET)) {
 			int len = world.goti.size();
 			for (i = 0; i < len; i++) {
-				if (world.goti.get(i).state == 0)
+				if (world.goti.get(i).state == Goti.GOTI_STATE_MOVING)
 					break;
 			}
 			if (i == len) {
-				// State 3 is a foul: pocketed coins are added back as dues, and a pending queen is
-				// returned to the centre as type 0. The shot then counts as pocketing none, so the
+				// A pocketed striker is a foul: pocketed coins are added back as dues, and a pending
+				// queen is returned to the centre. The shot then counts as pocketing none, so the
 				// turn passes even when a coin dropped after the striker.
-				if (world.striker.state == 3) {
-					if (world.striker.side == 0) {
+				if (world.striker.state == Striker.STRIKER_STATE_POCKET) {
+					if (world.striker.side == Striker.STRIKER_SIDE_BOTTOM) {
 						world.playerOne.due += noOfGotiPocketed;
 						if (world.playerOne.compulsion) {
 							world.playerOne.compulsion = false;
-							restoreGoti(0);
+							restoreGoti(Goti.GOTI_TYPE_QUEEN);
 						}
 						world.queenFlag = 0;
 						clearDues();
@@ -610,14 +610,14 @@ public class SinglePlayerScreen extends GLScreen {
 						world.playerTwo.due += noOfGotiPocketed;
 						if (world.playerTwo.compulsion) {
 							world.playerTwo.compulsion = false;
-							restoreGoti(0);
+							restoreGoti(Goti.GOTI_TYPE_QUEEN);
 						}
 						world.queenFlag = 0;
 						clearDues();
 					}
 					noOfGotiPocketed = 0;
 				}
-				if (world.striker.side == 0) {
+				if (world.striker.side == Striker.STRIKER_SIDE_BOTTOM) {
 					// A shot that pockets nothing ends the turn, unless the queen must now be
 					// covered.
 					if ((noOfGotiPocketed == 0) && (world.playerOne.compulsion == false)) {
@@ -627,7 +627,7 @@ public class SinglePlayerScreen extends GLScreen {
 					if ((noOfGotiPocketed == 0) && (world.queenFlag == 1)) {
 						world.playerOne.again = false;
 						world.playerOne.compulsion = false;
-						restoreGoti(0);
+						restoreGoti(Goti.GOTI_TYPE_QUEEN);
 						world.queenFlag = 0;
 					}
 				} else {
@@ -637,7 +637,7 @@ public class SinglePlayerScreen extends GLScreen {
 					if ((noOfGotiPocketed == 0) && (world.queenFlag == 1)) {
 						world.playerTwo.again = false;
 						world.playerTwo.compulsion = false;
-						restoreGoti(0);
+						restoreGoti(Goti.GOTI_TYPE_QUEEN);
 						world.queenFlag = 0;
 					}
 				}
@@ -646,11 +646,11 @@ public class SinglePlayerScreen extends GLScreen {
 				world.collLen = 0;
 				world.tempList.clear();
 				world.tempLen = 0;
-				if (world.striker.side == 0) {
+				if (world.striker.side == Striker.STRIKER_SIDE_BOTTOM) {
 					if (world.playerOne.again == false) {
-						// Passing to side 1 sets phase 1 so the AI plans its shot on the next
+						// Passing to the top side sets phase 1 so the AI plans its shot on the next
 						// frame. An AI that keeps the turn also goes back to phase 1.
-						world.striker.setSide(1);
+						world.striker.setSide(Striker.STRIKER_SIDE_TOP);
 						phase = 1;
 					} else {
 						phase = 0;
@@ -660,7 +660,7 @@ public class SinglePlayerScreen extends GLScreen {
 					}
 				} else {
 					if (world.playerTwo.again == false) {
-						world.striker.setSide(0);
+						world.striker.setSide(Striker.STRIKER_SIDE_BOTTOM);
 						phase = 0;
 					} else {
 						phase = 1;
@@ -677,7 +677,7 @@ public class SinglePlayerScreen extends GLScreen {
 					world.striker.position.x += 0.1f;
 					if (world.striker.position.x > 18.393f) world.striker.position.x = 5.607f;
 				}
-				world.striker.state = 0;
+				world.striker.state = Striker.STRIKER_STATE_TAP;
 				world.striker.visible = true;
 				strikerTouchBounds.center.x = world.striker.position.x;
 				strikerTouchBounds.center.y = world.striker.position.y;
@@ -693,7 +693,7 @@ public class SinglePlayerScreen extends GLScreen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = touchEvents.get(i);
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				touchPoint.set(event.x, event.y);
 				guiCam.touchToWorld(touchPoint);
 				if (OverlapTester.pointInRectangle(resumeBounds, touchPoint)) {
@@ -716,8 +716,8 @@ public class SinglePlayerScreen extends GLScreen {
 		try {
 			for (int i = 0; i < len; i++) {
 				Input.TouchEvent event = touchEvents.get(i);
-				if (event.type == 1) {
-					// Any type 1 touch leaves the game-over screen for the main menu.
+				if (event.type == Input.TouchEvent.TOUCH_UP) {
+					// Any touch-up leaves the game-over screen for the main menu.
 					game.setScreen(new MainMenuScreen(game));
 				}
 			}
@@ -767,17 +767,17 @@ public class SinglePlayerScreen extends GLScreen {
 			// Resets the matrix that the arrow's transforms changed, before drawing the power bar.
 			gl.glLoadIdentity();
 			batcher.beginBatch(Assets.barBorder);
-			if (world.striker.side == 0) {
+			if (world.striker.side == Striker.STRIKER_SIDE_BOTTOM) {
 				batcher.drawSprite(20f, 400f, 16f, 256f, Assets.texRegionBarBorder);
 			} else {
 				batcher.drawSprite(480f - 20f, 400f, -16f, -256f, Assets.texRegionBarBorder);
 			}
 			batcher.endBatch();
 			batcher.beginBatch(Assets.bar);
-			if (world.striker.side == 0) {
+			if (world.striker.side == Striker.STRIKER_SIDE_BOTTOM) {
 				// The bar sprite is centred, so moving it up by ratio * 128 while scaling by ratio
 				// keeps its lower end at y 272. For example, ratio 0.5 is centred at 336 and is
-				// 128 high. Side 1's bar is mirrored from y 528.
+				// 128 high. The top side's bar is mirrored from y 528.
 				gl.glTranslatef(20, 272 + (scalar / maxScalar) * 128, 0);
 				gl.glScalef(1, scalar / maxScalar, 1);
 				batcher.drawSprite(0f, 0f, 16f, 256f, Assets.texRegionBar);
@@ -1004,7 +1004,7 @@ public class SinglePlayerScreen extends GLScreen {
 		batcher.drawSprite(294f, 482f, 19f, 32f, Assets.v);
 		batcher.drawSprite(320f, 482f, 19f, 32f, Assets.e);
 		batcher.drawSprite(346f, 482f, 19f, 32f, Assets.r);
-		if (win == 0) {
+		if (win == WIN_PLAYER_ONE) {
 			batcher.drawSprite(85.5f, 318f, 19f, 32f, Assets.p);
 			batcher.drawSprite(111.5f, 318f, 19f, 32f, Assets.l);
 			batcher.drawSprite(137.5f, 318f, 19f, 32f, Assets.a);
@@ -1142,10 +1142,10 @@ public class SinglePlayerScreen extends GLScreen {
 	}
 
 	/**
-	 * True when a circle of radius 0.4 at (x, y) touches no coin. It is true on an empty board.
+	 * True when a coin-sized circle at (x, y) touches no coin. It is true on an empty board.
 	 */
 	public boolean checkSignal(float x, float y) {
-		GameObjectCircle temp = new GameObjectCircle(x, y, 0.4f);
+		GameObjectCircle temp = new GameObjectCircle(x, y, Goti.GOTI_RADIUS);
 		int i, len;
 		len = world.goti.size();
 		for (i = 0; i < len; i++) {
@@ -1165,15 +1165,15 @@ public class SinglePlayerScreen extends GLScreen {
 	 * for that side.
 	 */
 	public void clearDues() {
-		if (world.striker.side == 0) {
+		if (world.striker.side == Striker.STRIKER_SIDE_BOTTOM) {
 			while (world.playerOne.due > 0 && world.playerOne.goti != 9) {
-				restoreGoti(2);
+				restoreGoti(Goti.GOTI_TYPE_WHITE);
 				world.playerOne.due--;
 				world.playerOne.goti++;
 			}
 		} else {
 			while (world.playerTwo.due > 0 && world.playerTwo.goti != 9) {
-				restoreGoti(1);
+				restoreGoti(Goti.GOTI_TYPE_BLACK);
 				world.playerTwo.due--;
 				world.playerTwo.goti++;
 			}
@@ -1181,10 +1181,10 @@ public class SinglePlayerScreen extends GLScreen {
 	}
 
 	/**
-	 * True when a striker-sized circle of radius 0.5 at (x, y) overlaps no coin.
+	 * True when a striker-sized circle at (x, y) overlaps no coin.
 	 */
 	public boolean checkStrip(float x, float y) {
-		GameObjectCircle temp = new GameObjectCircle(x, y, 0.5f);
+		GameObjectCircle temp = new GameObjectCircle(x, y, Striker.STRIKER_RADIUS);
 		int i, len;
 		len = world.goti.size();
 		for (i = 0; i < len; i++) {
@@ -1230,20 +1230,20 @@ public class SinglePlayerScreen extends GLScreen {
 					point2.x = pos.x;
 					quadA = 1;
 					quadB = -2 * got.position.y;
-					// Subtracting (0.8)^2 / 4 = 0.16 = 0.4^2 makes each coin a circle of radius
-					// 0.4 when intersecting it with the line.
-					quadC = pos.x * pos.x + (-2 * pos.x * got.position.x) + got.position.x * got.position.x + got.position.y * got.position.y - (2 * 0.4f) * (2 * 0.4f) / 4;
+					// Subtracting (2r)^2 / 4 = r^2 makes each coin a circle of its own radius r
+					// when intersecting it with the line.
+					quadC = pos.x * pos.x + (-2 * pos.x * got.position.x) + got.position.x * got.position.x + got.position.y * got.position.y - (2 * Goti.GOTI_RADIUS) * (2 * Goti.GOTI_RADIUS) / 4;
 				} else if (Math.abs(dir.y - pos.y) < 0.01f) {
 					point1.y = pos.y;
 					point2.y = pos.y;
 					quadA = 1;
 					quadB = -2 * got.position.x;
-					quadC = pos.y * pos.y + (-2 * pos.y * got.position.y) + got.position.x * got.position.x + got.position.y * got.position.y - (2 * 0.4f) * (2 * 0.4f) / 4;
+					quadC = pos.y * pos.y + (-2 * pos.y * got.position.y) + got.position.x * got.position.x + got.position.y * got.position.y - (2 * Goti.GOTI_RADIUS) * (2 * Goti.GOTI_RADIUS) / 4;
 				} else {
 					quadA = m * m + 1;
 					quadB = -2 * (got.position.x - (m * cIntercept) + (got.position.y * m));
 					quadC = got.position.x * got.position.x + cIntercept * cIntercept - 2 * cIntercept * got.position.y + got.position.y * got.position.y
-							- (2 * 0.4f) * (2 * 0.4f) / 4;
+							- (2 * Goti.GOTI_RADIUS) * (2 * Goti.GOTI_RADIUS) / 4;
 				}
 				delta = quadB * quadB - 4 * quadA * quadC;
 				// A negative discriminant means the line misses this coin.
@@ -1296,7 +1296,7 @@ public class SinglePlayerScreen extends GLScreen {
 			// y).
 			m1 = (dir.y - pos.y) / (dir.x - pos.x);
 			c1 = dir.y - dir.x * m1;
-			m2 = (float) (-1 * ((dir.x - pos.x) / (dir.y - pos.y)));
+			m2 = (-1 * ((dir.x - pos.x) / (dir.y - pos.y)));
 			c2 = (center.y - center.x * m2);
 			x = (c1 - c2) / (m2 - m1);
 			y = (m1 * x + c1);
@@ -1319,7 +1319,7 @@ public class SinglePlayerScreen extends GLScreen {
 	}
 
 	/**
-	 * Easy AI. It takes the last own coin (type 1) or the queen (type 0) that has a clear path to
+	 * Easy AI. It takes the last own (black) coin or the queen that has a clear path to
 	 * a nearby pocket, and aims from the baseline y 27.4. If none is clear, it strikes the last
 	 * candidate from the spot with the fewest coins in the way. Results go to strPos, strDir and
 	 * powerCent.
@@ -1330,13 +1330,13 @@ public class SinglePlayerScreen extends GLScreen {
 		targetGoti = 0;
 		Vector2 strikePosition = new Vector2();
 		Vector2 hitPoint1 = new Vector2();
-		// With one coin left and no queen covered, it targets the queen (type 0). Clearing the
+		// With one coin left and no queen covered, it targets the queen. Clearing the
 		// last coin first would lose.
 		if (world.playerTwo.goti == 1 && !(world.playerTwo.queen) && !(world.playerOne.queen)) {
 			int len = world.goti.size();
 			for (i = 0; i < len; i++) {
 				Goti got = world.goti.get(i);
-				if (got.type == 0) {
+				if (got.type == Goti.GOTI_TYPE_QUEEN) {
 					targetGoti = i;
 				}
 			}
@@ -1344,7 +1344,7 @@ public class SinglePlayerScreen extends GLScreen {
 			int len = world.goti.size();
 			for (i = 0; i < len; i++) {
 				Goti got = world.goti.get(i);
-				if (got.type == 0 || got.type == 1) {
+				if (got.type == Goti.GOTI_TYPE_QUEEN || got.type == Goti.GOTI_TYPE_BLACK) {
 					// targetGoti ends as the last candidate, which the fallback below uses.
 					targetGoti = i;
 					// Coins above y 27 aim for the top pockets, others for the bottom pockets. The
@@ -1721,7 +1721,7 @@ public class SinglePlayerScreen extends GLScreen {
 			int len = world.goti.size();
 			for (i = 0; i < len; i++) {
 				Goti got = world.goti.get(i);
-				if (got.type == 0) {
+				if (got.type == Goti.GOTI_TYPE_QUEEN) {
 					targetGoti = i;
 				}
 			}
@@ -1729,7 +1729,7 @@ public class SinglePlayerScreen extends GLScreen {
 			int len = world.goti.size();
 			for (i = 0; i < len; i++) {
 				Goti got = world.goti.get(i);
-				if (got.type == 0 || got.type == 1) {
+				if (got.type == Goti.GOTI_TYPE_QUEEN || got.type == Goti.GOTI_TYPE_BLACK) {
 					targetGoti = i;
 					if (got.position.y > 27) {
 						float d1 = got.position.distSquared(2.46f, 29.54f);
@@ -2003,7 +2003,7 @@ public class SinglePlayerScreen extends GLScreen {
 			}
 		}
 		// no clean shot found: strike from the position with the fewest coins in the way
-		int side1, side2, minCollision;
+		int blocker1, blocker2, minCollision;
 		minCollision = 100;
 		int[] storeId = new int[19];
 		Vector2 tempPos = new Vector2();
@@ -2055,16 +2055,16 @@ public class SinglePlayerScreen extends GLScreen {
 				while (hitPoint1.distSquared(got.position) > (0.8f * 0.8f)) {
 					hitPoint1.set(lineDrawShort.generate());
 				}
-				for (side1 = minCollision - 1; side1 > 0; side1--) {
-					hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[side1]).position.x, world.goti.get(storeId[side1]).position.y, hitPoint1.x, hitPoint1.y, 0.8f));
-					lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[side1]).position);
-					while (hitPoint1.distSquared(world.goti.get(storeId[side1]).position) > (0.8f * 0.8f)) {
+				for (blocker1 = minCollision - 1; blocker1 > 0; blocker1--) {
+					hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[blocker1]).position.x, world.goti.get(storeId[blocker1]).position.y, hitPoint1.x, hitPoint1.y, 0.8f));
+					lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[blocker1]).position);
+					while (hitPoint1.distSquared(world.goti.get(storeId[blocker1]).position) > (0.8f * 0.8f)) {
 						hitPoint1.set(lineDrawShort.generate());
 					}
 				}
-				hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[side1]).position.x, world.goti.get(storeId[side1]).position.y, hitPoint1.x, hitPoint1.y, 0.9f));
-				lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[side1]).position);
-				while (hitPoint1.distSquared(world.goti.get(storeId[side1]).position) > (0.9f * 0.9f)) {
+				hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[blocker1]).position.x, world.goti.get(storeId[blocker1]).position.y, hitPoint1.x, hitPoint1.y, 0.9f));
+				lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[blocker1]).position);
+				while (hitPoint1.distSquared(world.goti.get(storeId[blocker1]).position) > (0.9f * 0.9f)) {
 					hitPoint1.set(lineDrawShort.generate());
 				}
 				strPos.set(tempPos);
@@ -2114,16 +2114,16 @@ public class SinglePlayerScreen extends GLScreen {
 				while (hitPoint1.distSquared(got.position) > (0.8f * 0.8f)) {
 					hitPoint1.set(lineDrawShort.generate());
 				}
-				for (side2 = minCollision - 1; side2 > 0; side2--) {
-					hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[side2]).position.x, world.goti.get(storeId[side2]).position.y, hitPoint1.x, hitPoint1.y, 0.8f));
-					lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[side2]).position);
-					while (hitPoint1.distSquared(world.goti.get(storeId[side2]).position) > (0.8f * 0.8f)) {
+				for (blocker2 = minCollision - 1; blocker2 > 0; blocker2--) {
+					hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[blocker2]).position.x, world.goti.get(storeId[blocker2]).position.y, hitPoint1.x, hitPoint1.y, 0.8f));
+					lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[blocker2]).position);
+					while (hitPoint1.distSquared(world.goti.get(storeId[blocker2]).position) > (0.8f * 0.8f)) {
 						hitPoint1.set(lineDrawShort.generate());
 					}
 				}
-				hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[side2]).position.x, world.goti.get(storeId[side2]).position.y, hitPoint1.x, hitPoint1.y, 0.9f));
-				lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[side2]).position);
-				while (hitPoint1.distSquared(world.goti.get(storeId[side2]).position) > (0.9f * 0.9f)) {
+				hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[blocker2]).position.x, world.goti.get(storeId[blocker2]).position.y, hitPoint1.x, hitPoint1.y, 0.9f));
+				lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[blocker2]).position);
+				while (hitPoint1.distSquared(world.goti.get(storeId[blocker2]).position) > (0.9f * 0.9f)) {
 					hitPoint1.set(lineDrawShort.generate());
 				}
 				strPos.set(tempPos);
@@ -2234,7 +2234,7 @@ public class SinglePlayerScreen extends GLScreen {
 			int len = world.goti.size();
 			for (i = 0; i < len; i++) {
 				Goti got = world.goti.get(i);
-				if (got.type == 0) {
+				if (got.type == Goti.GOTI_TYPE_QUEEN) {
 					targetGoti = i;
 				}
 			}
@@ -2242,7 +2242,7 @@ public class SinglePlayerScreen extends GLScreen {
 			int len = world.goti.size();
 			for (i = 0; i < len; i++) {
 				Goti got = world.goti.get(i);
-				if (got.type == 0 || got.type == 1) {
+				if (got.type == Goti.GOTI_TYPE_QUEEN || got.type == Goti.GOTI_TYPE_BLACK) {
 					targetGoti = i;
 					if (got.position.y > 27) {
 						float d1 = got.position.distSquared(2.46f, 29.54f);
@@ -2604,7 +2604,7 @@ public class SinglePlayerScreen extends GLScreen {
 			}
 		}
 		// no clean shot found: strike from the position with the fewest coins in the way
-		int side1, side2, minCollision;
+		int blocker1, blocker2, minCollision;
 		minCollision = 100;
 		int[] storeId = new int[19];
 		Vector2 tempPos = new Vector2();
@@ -2656,16 +2656,16 @@ public class SinglePlayerScreen extends GLScreen {
 				while (hitPoint1.distSquared(got.position) > (0.8f * 0.8f)) {
 					hitPoint1.set(lineDrawShort.generate());
 				}
-				for (side1 = minCollision - 1; side1 > 0; side1--) {
-					hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[side1]).position.x, world.goti.get(storeId[side1]).position.y, hitPoint1.x, hitPoint1.y, 0.8f));
-					lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[side1]).position);
-					while (hitPoint1.distSquared(world.goti.get(storeId[side1]).position) > (0.8f * 0.8f)) {
+				for (blocker1 = minCollision - 1; blocker1 > 0; blocker1--) {
+					hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[blocker1]).position.x, world.goti.get(storeId[blocker1]).position.y, hitPoint1.x, hitPoint1.y, 0.8f));
+					lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[blocker1]).position);
+					while (hitPoint1.distSquared(world.goti.get(storeId[blocker1]).position) > (0.8f * 0.8f)) {
 						hitPoint1.set(lineDrawShort.generate());
 					}
 				}
-				hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[side1]).position.x, world.goti.get(storeId[side1]).position.y, hitPoint1.x, hitPoint1.y, 0.9f));
-				lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[side1]).position);
-				while (hitPoint1.distSquared(world.goti.get(storeId[side1]).position) > (0.9f * 0.9f)) {
+				hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[blocker1]).position.x, world.goti.get(storeId[blocker1]).position.y, hitPoint1.x, hitPoint1.y, 0.9f));
+				lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[blocker1]).position);
+				while (hitPoint1.distSquared(world.goti.get(storeId[blocker1]).position) > (0.9f * 0.9f)) {
 					hitPoint1.set(lineDrawShort.generate());
 				}
 				strPos.set(tempPos);
@@ -2715,16 +2715,16 @@ public class SinglePlayerScreen extends GLScreen {
 				while (hitPoint1.distSquared(got.position) > (0.8f * 0.8f)) {
 					hitPoint1.set(lineDrawShort.generate());
 				}
-				for (side2 = minCollision - 1; side2 > 0; side2--) {
-					hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[side2]).position.x, world.goti.get(storeId[side2]).position.y, hitPoint1.x, hitPoint1.y, 0.8f));
-					lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[side2]).position);
-					while (hitPoint1.distSquared(world.goti.get(storeId[side2]).position) > (0.8f * 0.8f)) {
+				for (blocker2 = minCollision - 1; blocker2 > 0; blocker2--) {
+					hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[blocker2]).position.x, world.goti.get(storeId[blocker2]).position.y, hitPoint1.x, hitPoint1.y, 0.8f));
+					lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[blocker2]).position);
+					while (hitPoint1.distSquared(world.goti.get(storeId[blocker2]).position) > (0.8f * 0.8f)) {
 						hitPoint1.set(lineDrawShort.generate());
 					}
 				}
-				hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[side2]).position.x, world.goti.get(storeId[side2]).position.y, hitPoint1.x, hitPoint1.y, 0.9f));
-				lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[side2]).position);
-				while (hitPoint1.distSquared(world.goti.get(storeId[side2]).position) > (0.9f * 0.9f)) {
+				hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[blocker2]).position.x, world.goti.get(storeId[blocker2]).position.y, hitPoint1.x, hitPoint1.y, 0.9f));
+				lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[blocker2]).position);
+				while (hitPoint1.distSquared(world.goti.get(storeId[blocker2]).position) > (0.9f * 0.9f)) {
 					hitPoint1.set(lineDrawShort.generate());
 				}
 				strPos.set(tempPos);
@@ -2776,16 +2776,16 @@ public class SinglePlayerScreen extends GLScreen {
 				while (hitPoint1.distSquared(got.position) > (0.8f * 0.8f)) {
 					hitPoint1.set(lineDrawShort.generate());
 				}
-				for (side1 = minCollision - 1; side1 > 0; side1--) {
-					hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[side1]).position.x, world.goti.get(storeId[side1]).position.y, hitPoint1.x, hitPoint1.y, 0.8f));
-					lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[side1]).position);
-					while (hitPoint1.distSquared(world.goti.get(storeId[side1]).position) > (0.8f * 0.8f)) {
+				for (blocker1 = minCollision - 1; blocker1 > 0; blocker1--) {
+					hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[blocker1]).position.x, world.goti.get(storeId[blocker1]).position.y, hitPoint1.x, hitPoint1.y, 0.8f));
+					lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[blocker1]).position);
+					while (hitPoint1.distSquared(world.goti.get(storeId[blocker1]).position) > (0.8f * 0.8f)) {
 						hitPoint1.set(lineDrawShort.generate());
 					}
 				}
-				hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[side1]).position.x, world.goti.get(storeId[side1]).position.y, hitPoint1.x, hitPoint1.y, 0.9f));
-				lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[side1]).position);
-				while (hitPoint1.distSquared(world.goti.get(storeId[side1]).position) > (0.9f * 0.9f)) {
+				hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[blocker1]).position.x, world.goti.get(storeId[blocker1]).position.y, hitPoint1.x, hitPoint1.y, 0.9f));
+				lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[blocker1]).position);
+				while (hitPoint1.distSquared(world.goti.get(storeId[blocker1]).position) > (0.9f * 0.9f)) {
 					hitPoint1.set(lineDrawShort.generate());
 				}
 				strPos.set(tempPos);
@@ -2832,16 +2832,16 @@ public class SinglePlayerScreen extends GLScreen {
 				while (hitPoint1.distSquared(got.position) > (0.8f * 0.8f)) {
 					hitPoint1.set(lineDrawShort.generate());
 				}
-				for (side2 = minCollision - 1; side2 > 0; side2--) {
-					hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[side2]).position.x, world.goti.get(storeId[side2]).position.y, hitPoint1.x, hitPoint1.y, 0.8f));
-					lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[side2]).position);
-					while (hitPoint1.distSquared(world.goti.get(storeId[side2]).position) > (0.8f * 0.8f)) {
+				for (blocker2 = minCollision - 1; blocker2 > 0; blocker2--) {
+					hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[blocker2]).position.x, world.goti.get(storeId[blocker2]).position.y, hitPoint1.x, hitPoint1.y, 0.8f));
+					lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[blocker2]).position);
+					while (hitPoint1.distSquared(world.goti.get(storeId[blocker2]).position) > (0.8f * 0.8f)) {
 						hitPoint1.set(lineDrawShort.generate());
 					}
 				}
-				hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[side2]).position.x, world.goti.get(storeId[side2]).position.y, hitPoint1.x, hitPoint1.y, 0.9f));
-				lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[side2]).position);
-				while (hitPoint1.distSquared(world.goti.get(storeId[side2]).position) > (0.9f * 0.9f)) {
+				hitPoint1.set(getRoughHitPoint(world.goti.get(storeId[blocker2]).position.x, world.goti.get(storeId[blocker2]).position.y, hitPoint1.x, hitPoint1.y, 0.9f));
+				lineDrawShort.setVectors(hitPoint1, world.goti.get(storeId[blocker2]).position);
+				while (hitPoint1.distSquared(world.goti.get(storeId[blocker2]).position) > (0.9f * 0.9f)) {
 					hitPoint1.set(lineDrawShort.generate());
 				}
 				strPos.set(tempPos);
@@ -3173,16 +3173,16 @@ public class SinglePlayerScreen extends GLScreen {
 		if (y1 < y2) {
 			if (x1 == x2) {
 				x = x1;
-				y = 40;
+				y = World.WORLD_HEIGHT;
 			} else if (x1 < x2) {
-				y = 40;
+				y = World.WORLD_HEIGHT;
 				x = (y - c) / m;
-				if (x > 24) {
-					x = 24;
+				if (x > World.WORLD_WIDTH) {
+					x = World.WORLD_WIDTH;
 					y = m * x + c;
 				}
 			} else {
-				y = 40;
+				y = World.WORLD_HEIGHT;
 				x = (y - c) / m;
 				if (x < 0) {
 					x = 0;
@@ -3196,8 +3196,8 @@ public class SinglePlayerScreen extends GLScreen {
 			} else if (x1 < x2) {
 				y = 0;
 				x = (y - c) / m;
-				if (x > 24) {
-					x = 24;
+				if (x > World.WORLD_WIDTH) {
+					x = World.WORLD_WIDTH;
 					y = m * x + c;
 				}
 			} else {
@@ -3210,7 +3210,7 @@ public class SinglePlayerScreen extends GLScreen {
 			}
 		} else {
 			if (x1 < x2) {
-				x = 24;
+				x = World.WORLD_WIDTH;
 				y = m * x + c;
 			} else if (x1 > x2) {
 				x = 0;
