@@ -57,8 +57,8 @@ public class World {
 	 * Placeholders that are repointed at list entries: got at the moving goti, got2 at the goti it
 	 * strikes.
 	 */
-	Goti got = new Goti(2, 2, 2);
-	Goti got2 = new Goti(2, 2, 1);
+	Goti got = new Goti(2, 2, Goti.GOTI_TYPE_WHITE);
+	Goti got2 = new Goti(2, 2, Goti.GOTI_TYPE_BLACK);
 	/**
 	 * Lowest speed the mover receives among the hits of one call, with its direction; 100 is the
 	 * sentinel for no hit, and the final step applies these only when minVelocity has changed.
@@ -108,17 +108,17 @@ public class World {
 	float intercept;
 	float dist;
 	/**
-	 * Striker starts at (12, 12.6) on side 0; the lists must exist before generateLevel fills
-	 * them.
+	 * Striker starts at (12, 12.6) on the bottom side; the lists must exist before generateLevel
+	 * fills them.
 	 */
 	public World(){
 		striker = new Striker(12, 12.6f);
-		striker.setSide(0);
+		striker.setSide(Striker.STRIKER_SIDE_BOTTOM);
 		goti = new ArrayList<Goti>();
 		pockets = new ArrayList<GameObjectCircle>();
 		borders = new ArrayList<GameObjectRectangle>();
-		playerOne = new Player(0);
-		playerTwo = new Player(1);
+		playerOne = new Player(Player.PLAYER_ONE);
+		playerTwo = new Player(Player.PLAYER_TWO);
 		state = WORLD_STATE_RUNNING;
 		fpsCounter = new FPSCounter();
 		lineDrawShort = new LineDrawingShort();
@@ -128,48 +128,48 @@ public class World {
 		generateLevel();
 	}
 	/**
-	 * Index 0 is the type 0 goti at the board centre (12, 20); the other eighteen sit in rings
+	 * Index 0 is the queen at the board centre (12, 20); the other eighteen sit in rings
 	 * around it, 0.8 apart in x and 0.69 apart in y (about 0.8 × sin 60°), so rows interlock. The
 	 * order added fixes the indices used by every other method.
 	 */
 	private void generateLevel(){
-		Goti goti0 = new Goti(12, 20, 0);
+		Goti goti0 = new Goti(12, 20, Goti.GOTI_TYPE_QUEEN);
 		goti.add(goti0);
-		Goti gotiWhite0 = new Goti(10.4f, 20, 2);
+		Goti gotiWhite0 = new Goti(10.4f, 20, Goti.GOTI_TYPE_WHITE);
 		goti.add(gotiWhite0);
-		Goti gotiWhite1 = new Goti(12.8f, 20, 2);
+		Goti gotiWhite1 = new Goti(12.8f, 20, Goti.GOTI_TYPE_WHITE);
 		goti.add(gotiWhite1);
-		Goti gotiWhite2 = new Goti(13.6f, 20, 2);
+		Goti gotiWhite2 = new Goti(13.6f, 20, Goti.GOTI_TYPE_WHITE);
 		goti.add(gotiWhite2);
-		Goti gotiWhite3 = new Goti(11.6f, 20.69f, 2);
+		Goti gotiWhite3 = new Goti(11.6f, 20.69f, Goti.GOTI_TYPE_WHITE);
 		goti.add(gotiWhite3);
-		Goti gotiWhite4 = new Goti(11.2f, 21.38f, 2);
+		Goti gotiWhite4 = new Goti(11.2f, 21.38f, Goti.GOTI_TYPE_WHITE);
 		goti.add(gotiWhite4);
-		Goti gotiWhite5 = new Goti(12.8f, 21.38f, 2);
+		Goti gotiWhite5 = new Goti(12.8f, 21.38f, Goti.GOTI_TYPE_WHITE);
 		goti.add(gotiWhite5);
-		Goti gotiWhite6 = new Goti(11.6f, 19.31f, 2);
+		Goti gotiWhite6 = new Goti(11.6f, 19.31f, Goti.GOTI_TYPE_WHITE);
 		goti.add(gotiWhite6);
-		Goti gotiWhite7 = new Goti(11.2f, 18.62f, 2);
+		Goti gotiWhite7 = new Goti(11.2f, 18.62f, Goti.GOTI_TYPE_WHITE);
 		goti.add(gotiWhite7);
-		Goti gotiWhite8 = new Goti(12.8f, 18.62f, 2);
+		Goti gotiWhite8 = new Goti(12.8f, 18.62f, Goti.GOTI_TYPE_WHITE);
 		goti.add(gotiWhite8);
-		Goti gotiBlack0 = new Goti(11.2f, 20, 1);
+		Goti gotiBlack0 = new Goti(11.2f, 20, Goti.GOTI_TYPE_BLACK);
 		goti.add(gotiBlack0);
-		Goti gotiBlack1 = new Goti(10.8f, 20.69f, 1);
+		Goti gotiBlack1 = new Goti(10.8f, 20.69f, Goti.GOTI_TYPE_BLACK);
 		goti.add(gotiBlack1);
-		Goti gotiBlack2 = new Goti(12.4f, 20.69f, 1);
+		Goti gotiBlack2 = new Goti(12.4f, 20.69f, Goti.GOTI_TYPE_BLACK);
 		goti.add(gotiBlack2);
-		Goti gotiBlack3 = new Goti(13.2f, 20.69f, 1);
+		Goti gotiBlack3 = new Goti(13.2f, 20.69f, Goti.GOTI_TYPE_BLACK);
 		goti.add(gotiBlack3);
-		Goti gotiBlack4 = new Goti(12, 21.38f, 1);
+		Goti gotiBlack4 = new Goti(12, 21.38f, Goti.GOTI_TYPE_BLACK);
 		goti.add(gotiBlack4);
-		Goti gotiBlack5 = new Goti(10.8f, 19.31f, 1);
+		Goti gotiBlack5 = new Goti(10.8f, 19.31f, Goti.GOTI_TYPE_BLACK);
 		goti.add(gotiBlack5);
-		Goti gotiBlack6 = new Goti(12.4f, 19.31f, 1);
+		Goti gotiBlack6 = new Goti(12.4f, 19.31f, Goti.GOTI_TYPE_BLACK);
 		goti.add(gotiBlack6);
-		Goti gotiBlack7 = new Goti(13.2f, 19.31f, 1);
+		Goti gotiBlack7 = new Goti(13.2f, 19.31f, Goti.GOTI_TYPE_BLACK);
 		goti.add(gotiBlack7);
-		Goti gotiBlack8 = new Goti(12, 18.62f, 1);
+		Goti gotiBlack8 = new Goti(12, 18.62f, Goti.GOTI_TYPE_BLACK);
 		goti.add(gotiBlack8);
 		
 		
@@ -196,12 +196,12 @@ public class World {
 		borders.add(border4);		
 	}
 	/**
-	 * Rotates every goti except index 0 about the centre (12, 20) by degree radians, as Math.cos
-	 * and Math.sin expect; where 1 (ROTATE_ANTICLOCK) turns counterclockwise, 0 (ROTATE_CLOCK)
+	 * Rotates every goti except index 0 about the centre (12, 20) by an angle in radians, as
+	 * Math.cos and Math.sin expect; direction ROTATE_ANTICLOCK turns counterclockwise, ROTATE_CLOCK
 	 * clockwise, and any other value writes positions back unchanged. Example: (13.6, 20) shifts
 	 * to (1.6, 0), turns anticlockwise by π/2 to (0, 1.6), and returns as (12, 21.6).
 	 */
-	public void rotateGotis(int where, float degree){
+	public void rotateGotis(int direction, float radians){
 		size = goti.size();	//Changing Goti Coordinate set to center of board
 		for(index = 1; index < size; index++){
 			x = goti.get(index).position.x;
@@ -210,12 +210,12 @@ public class World {
 			y -=20;
 			xNew = x;
 			yNew = y;
-			if(where == 1){
-				xNew = x * (float) Math.cos(degree) - y * (float) Math.sin(degree);
-				yNew = x * (float) Math.sin(degree) + y * (float) Math.cos(degree);
-			}else if(where == 0){
-				xNew = x * (float) Math.cos(degree) + y * (float) Math.sin(degree);
-				yNew = -x * (float) Math.sin(degree) + y * (float) Math.cos(degree);
+			if(direction == ROTATE_ANTICLOCK){
+				xNew = x * (float) Math.cos(radians) - y * (float) Math.sin(radians);
+				yNew = x * (float) Math.sin(radians) + y * (float) Math.cos(radians);
+			}else if(direction == ROTATE_CLOCK){
+				xNew = x * (float) Math.cos(radians) + y * (float) Math.sin(radians);
+				yNew = -x * (float) Math.sin(radians) + y * (float) Math.cos(radians);
 			}
 			//Changing Goti Coordinate set back to the origin of the board
 			xNew += 12;
@@ -234,14 +234,14 @@ public class World {
 			goti.get(index).update(deltaTime);
 		}
 		//Collisions are only checked while the striker or any goti is moving
-		if(striker.state == 2){
+		if(striker.state == Striker.STRIKER_STATE_MOVING){
 			checkCollisions(deltaTime);
 		}else{
 			for(index = 0; index < size; index++){
-				// State 0 is a moving goti. The return is needed because checkCollisions reuses
+				// The return is needed because checkCollisions reuses
 				// index and size, so this loop must not continue, and it keeps checkCollisions to
 				// one call per frame.
-				if(goti.get(index).state == 0){
+				if(goti.get(index).state == Goti.GOTI_STATE_MOVING){
 					checkCollisions(deltaTime);
 					return;
 				}
@@ -319,7 +319,7 @@ public class World {
 		//Initialize striker to go with the same velocity and direction as before
 		minVelocity = 100;
 		minVelDirection.set(striker.direction);
-		if(striker.state == 2){ //Striker in motion
+		if(striker.state == Striker.STRIKER_STATE_MOVING){
 			size = borders.size();	
 			for(index  = 0; index < size; index++){
 				GameObjectRectangle border = borders.get(index);
@@ -342,7 +342,7 @@ public class World {
 						// off a vertical wall. Example: reference (12, 12), target (2, 17): y1
 						// becomes 22, the line from (2, 17) through (12, 22) has slope 0.5 and
 						// intercept 16, and it is cut at x 22, giving (22, 27).
-						y1 = (float) (y2 + (y2 - y1));
+						y1 = y2 + (y2 - y1);
 						point.set(getDirectionPoint(x2, y2, x1, y1));
 						break;
 					case 1: //Top Boundary Collision
@@ -351,21 +351,21 @@ public class World {
 						}
 						// A horizontal wall flips the horizontal component, so the segment start
 						// is mirrored in x instead.
-						x1 = (float)(x2 + (x2 - x1));
+						x1 = x2 + (x2 - x1);
 						point.set(getDirectionPoint(x2, y2, x1, y1));
 						break;
 					case 2: //Right Boundary Collision
 						if(striker.position.x >= 21.5f){
 							striker.setHorizontalPosition(21.5f-0.1f);
 						}
-						y1 = (float)(y2 + (y2 - y1));
+						y1 = y2 + (y2 - y1);
 						point.set(getDirectionPoint(x2, y2, x1, y1));
 						break;
 					case 3: //Bottom Boundary Collision
 						if(striker.position.y <= 10.5f){
 							striker.setVerticalPosition(10.5f+0.1f);
 						}
-						x1 = (float) (x2 + (x2 - x1));
+						x1 = x2 + (x2 - x1);
 						point.set(getDirectionPoint(x2, y2, x1, y1));
 						break;
 					}
@@ -383,7 +383,7 @@ public class World {
 				GameObjectCircle pocket = pockets.get(index);
 				if(OverlapTester.overlapCircles(striker.bounds, pocket.bounds)){ //Striker Pocket Collisions
 					Assets.playSound(Assets.strikerPocket, striker.moveVelocity * deltaTime);
-					striker.state = 3; //Striker pocketed
+					striker.state = Striker.STRIKER_STATE_POCKET;
 					striker.moveVelocity = 0;
 					striker.visible = false;
 					// The striker is parked at (2, 2) and its bounds moved with it, so it stops
@@ -392,7 +392,7 @@ public class World {
 					striker.bounds.center.set(striker.position);
 					// The striking side's player has due raised and again cleared; the early
 					// return skips all goti checks.
-					if(striker.side == 0){
+					if(striker.side == Striker.STRIKER_SIDE_BOTTOM){
 						playerOne.due++;
 						playerOne.again = false;
 					}else{
@@ -402,7 +402,7 @@ public class World {
 					return;
 				}
 			}
-			if(striker.state == 3) return;
+			if(striker.state == Striker.STRIKER_STATE_POCKET) return;
 			boolean check = true;
 			gotiCount = 0;
 			// Candidates are gotis whose centres lie within 1.7 of the striker on both axes.
@@ -420,7 +420,7 @@ public class World {
 			// step is skipped.
 			if(gotiCount == 0) return;
 			//Collision Response 
-			Circle bounds = new Circle(striker.previousPosition.x, striker.previousPosition.y, 0.5f);
+			Circle bounds = new Circle(striker.previousPosition.x, striker.previousPosition.y, Striker.STRIKER_RADIUS);
 			lineDrawShort.setVectors(striker.previousPosition, preDirection);
 			dist = bounds.center.distSquared(striker.position);
 			// The walk continues while the probe is between 0.01 and 2 units from the striker's
@@ -455,8 +455,7 @@ public class World {
 						y1 = got.position.y;
 						x2 = striker.position.x;
 						y2 = striker.position.y;
-						// State 2 is a still goti.
-						if(got.state == 2){ //The striker hits a still goti
+						if(got.state == Goti.GOTI_STATE_IDLE){ //The striker hits a still goti
 							Assets.playSound(Assets.strikerGoti, striker.moveVelocity * deltaTime);
 							// The goti leaves along the line of centres, from the striker through
 							// the goti, extended to the edge.
@@ -464,7 +463,7 @@ public class World {
 							//Goti Next Direction
 							goti.get(index).direction.x = roundOneDecimals(point.x);
 							goti.get(index).direction.y = roundOneDecimals(point.y);
-							goti.get(index).state = 0; 
+							goti.get(index).state = Goti.GOTI_STATE_MOVING; 
 							//Striker Next Direction
 							x = x1;
 							y = y1;
@@ -512,7 +511,7 @@ public class World {
 							//Reference is inititialized to currently obtained position, for replacement
 							striker.reference.set(striker.position);
 							goti.get(index).reference.set(goti.get(index).position);
-						}else if(got.state == 0){ //The Striker Hits a Moving Goti
+						}else if(got.state == Goti.GOTI_STATE_MOVING){ //The Striker Hits a Moving Goti
 							// Speeds within 2 of each other count as equal; the hit counts only if
 							// each body is moving toward the other.
 							if(Math.abs(striker.moveVelocity - got.moveVelocity) < 2){
@@ -617,7 +616,7 @@ public class World {
 		//Initialize Goti to go with the same velocity and direction as before
 		minVelocity = 100;
 		minVelDirection.set(goti.get(gotiIndex).direction);
-		if(got.state == 0){ //Goti Moving State 
+		if(got.state == Goti.GOTI_STATE_MOVING){
 			size2 = borders.size();	
 			for(index  = 0; index < size2; index++){
 				GameObjectRectangle border = borders.get(index);
@@ -634,28 +633,28 @@ public class World {
 						if(got.position.x <= 2.4f){
 							goti.get(gotiIndex).setHorizontalPosition(2.4f+0.1f);
 						}
-						y1 = (float) (y2 + (y2 - y1));
+						y1 = y2 + (y2 - y1);
 						point = getDirectionPoint(x2, y2, x1, y1);
 						break;
 					case 1: //Top Boundary Collision
 						if(got.position.y >= 29.6f){
 							goti.get(gotiIndex).setVerticalPosition(29.6f-0.1f);
 						}
-						x1 = (float) (x2 + (x2 - x1));
+						x1 = x2 + (x2 - x1);
 						point = getDirectionPoint(x2, y2, x1, y1);
 						break;
 					case 2: //Right Boundary Collision
 						if(got.position.x >= 21.6f){
 							goti.get(gotiIndex).setHorizontalPosition(21.6f-0.1f);
 						}
-						y1 = (float) (y2 + (y2 - y1));
+						y1 = y2 + (y2 - y1);
 						point = getDirectionPoint(x2, y2, x1, y1);
 						break;
 					case 3: //Bottom Boundary Collision
 						if(got.position.y <= 10.4f){
 							goti.get(gotiIndex).setVerticalPosition(10.4f+0.1f);
 						}
-						x1 = (float) (x2 + (x2 - x1));
+						x1 = x2 + (x2 - x1);
 						point = getDirectionPoint(x2, y2, x1, y1);
 						break;
 					}
@@ -669,35 +668,35 @@ public class World {
 				GameObjectCircle pocket = pockets.get(index);
 				if(OverlapTester.overlapCircles(got.bounds, pocket.bounds)){ //Goti Pocket Collisions
 					Assets.playSound(Assets.gotiPocket, got.moveVelocity * deltaTime);
-					// State 1 marks a pocketed goti. Its index is recorded in remove so
+					// The pocketed goti's index is recorded in remove so
 					// checkCollisions can renumber collList.
-					goti.get(gotiIndex).state = 1; //Goti pocketed
+					goti.get(gotiIndex).state = Goti.GOTI_STATE_POCKET;
 					goti.get(gotiIndex).moveVelocity = 0;
 					goti.get(gotiIndex).visible = false;
 					remove[count] = gotiIndex;
 					count++;
 					goti.get(gotiIndex).position.set(2,2);
 					goti.get(gotiIndex).bounds.center.set(goti.get(gotiIndex).position);	
-					// Pocketing the type 0 goti sets compulsion and again for the player whose
+					// Pocketing the queen sets compulsion and again for the player whose
 					// side is currently striking.
-					if( goti.get(gotiIndex).type == 0){
-						if(striker.side == 0){
+					if( goti.get(gotiIndex).type == Goti.GOTI_TYPE_QUEEN){
+						if(striker.side == Striker.STRIKER_SIDE_BOTTOM){
 							playerOne.compulsion = true;
 						}
-						if(striker.side == 1){
+						if(striker.side == Striker.STRIKER_SIDE_TOP){
 							playerTwo.compulsion = true;
 						}
-						if(striker.side == 0){
+						if(striker.side == Striker.STRIKER_SIDE_BOTTOM){
 							playerOne.again = true;
 						}
-						if(striker.side == 1){
+						if(striker.side == Striker.STRIKER_SIDE_TOP){
 							playerTwo.again = true;
 						}
 					}
 				}
 			}
 			// A pocketed goti takes no further collisions this call.
-			if(goti.get(gotiIndex).state == 1) return;
+			if(goti.get(gotiIndex).state == Goti.GOTI_STATE_POCKET) return;
 			boolean check = true;
 			gotiCount = 0;
 			// Candidates lie within 1.6 of this goti on both axes; the goti itself is excluded.
@@ -714,7 +713,7 @@ public class World {
 			Circle bounds; 
 			if(gotiCount != 0){
 				//Collision Response
-				bounds = new Circle(got.previousPosition.x, got.previousPosition.y, 0.4f);
+				bounds = new Circle(got.previousPosition.x, got.previousPosition.y, Goti.GOTI_RADIUS);
 				lineDrawShort.setVectors(got.previousPosition, preDirection);
 				dist = bounds.center.distSquared(got.position);
 				while(dist>0.0001f && dist < 4f){
@@ -744,13 +743,13 @@ public class World {
 							y1 = got2.position.y;
 							x2 = got.position.x;
 							y2 = got.position.y;
-							if(got2.state == 2){ //The goti hits a still goti
+							if(got2.state == Goti.GOTI_STATE_IDLE){ //The goti hits a still goti
 								Assets.playSound(Assets.gotiGoti, got.moveVelocity * deltaTime);
 								point = getDirectionPoint(x2, y2, x1, y1);
 								//Hit Goti Next Direction
 								goti.get(index).direction.x = roundOneDecimals(point.x);
 								goti.get(index).direction.y = roundOneDecimals(point.y);
-								goti.get(index).state = 0; 
+								goti.get(index).state = Goti.GOTI_STATE_MOVING; 
 								//Moving Goti Next Direction
 								x = x1;
 								y = y1;
@@ -790,7 +789,7 @@ public class World {
 								//Reference is inititialized to currently obtained position, for replacement
 								goti.get(gotiIndex).reference.set(goti.get(gotiIndex).position);
 								goti.get(index).reference.set(goti.get(index).position);
-							}else if(got2.state == 0){ //The got Hits a Moving Goti
+							}else if(got2.state == Goti.GOTI_STATE_MOVING){ //The got Hits a Moving Goti
 								if(Math.abs(got.moveVelocity - got2.moveVelocity) < 2){
 									  //If both gotis have same velocity
 									if(validateCollision(got.position, preDirection, got2.position) && validateCollision(got2.position, got2.direction, got.position)){ 
@@ -872,7 +871,7 @@ public class World {
 				if(got.moveVelocity > striker.moveVelocity){ //Only response if the goti has higher velocity than the striker
 					// Walks the goti back along its path to the first point where it touches the
 					// striker and places it there.
-					bounds = new Circle(got.previousPosition.x, got.previousPosition.y, 0.4f);
+					bounds = new Circle(got.previousPosition.x, got.previousPosition.y, Goti.GOTI_RADIUS);
 					lineDrawShort.setVectors(got.previousPosition, preDirection);
 					dist = bounds.center.distSquared(got.position);
 					while(dist>0.0001f && dist < 4f){
@@ -894,12 +893,12 @@ public class World {
 					x1 = striker.position.x;
 					y1 = striker.position.y;
 					// The striker is sent along the line from the goti's centre through its own
-					// centre and set moving (state 2), even if it was at rest.
+					// centre and set moving, even if it was at rest.
 					point = getDirectionPoint(x2, y2, x1, y1);
 					//GotiCenter to GotiColidingEdge = Direction of striker
 					striker.direction.x = roundOneDecimals(point.x);
 					striker.direction.y = roundOneDecimals(point.y);
-					striker.state = 2; 
+					striker.state = Striker.STRIKER_STATE_MOVING; 
 					//Goti Next Direction: Tangent to direction of striker
 					x = x1;
 					y = y1;

@@ -30,12 +30,12 @@ public class WorldChallenge1 {
     LineDrawingShort lineDrawShort;
     
     public WorldChallenge1() {
-    	striker.setSide(0);
+    	striker.setSide(Striker.STRIKER_SIDE_BOTTOM);
     	goti = new ArrayList<Goti>();
     	pockets = new ArrayList<GameObjectCircle>();
     	borders = new ArrayList<GameObjectRectangle>();
     	
-    	playerOne = new Player(0);
+    	playerOne = new Player(Player.PLAYER_ONE);
     	state = WORLD_STATE_RUNNING;
     	lineDrawShort = new LineDrawingShort();
     	// Sized for 19 entries because checkGotiCollisions always clears exactly 19 slots; more
@@ -46,20 +46,20 @@ public class WorldChallenge1 {
     }
  
     /**
-     * Builds the fixed layout: goti 0 sits at the centre (12, 20) with state 0, the other eight
-     * are placed around it with state 2 or 1. Border order matters: index 0 is left, 1 top, 2
-     * right, 3 bottom, and the collision switches rely on that order.
+     * Builds the fixed layout: goti 0, the queen, sits at the centre (12, 20), and the other eight
+     * are placed around it, four white and four black. Border order matters: index 0 is left, 1
+     * top, 2 right, 3 bottom, and the collision switches rely on that order.
      */
     private void generateLevel() {
-        Goti got = new Goti(12,20,0); goti.add(got);
-        Goti got1 = new Goti(4.55F,26.4F,2); goti.add(got1);
-        Goti got2 = new Goti(18.4F,27.3F,2); goti.add(got2);
-        Goti got3 = new Goti(19.4F,13.6F,2); goti.add(got3);
-        Goti got4 = new Goti(5.65F,12.55F,2); goti.add(got4);
-        Goti got5 = new Goti(5.65F,27.3F,1); goti.add(got5);
-        Goti got6 = new Goti(19.4F,26.35F,1); goti.add(got6);
-        Goti got7 = new Goti(18.4F,12.55F,1); goti.add(got7);
-        Goti got8 = new Goti(4.55F,13.6F,1); goti.add(got8);
+        Goti got = new Goti(12,20,Goti.GOTI_TYPE_QUEEN); goti.add(got);
+        Goti got1 = new Goti(4.55F,26.4F,Goti.GOTI_TYPE_WHITE); goti.add(got1);
+        Goti got2 = new Goti(18.4F,27.3F,Goti.GOTI_TYPE_WHITE); goti.add(got2);
+        Goti got3 = new Goti(19.4F,13.6F,Goti.GOTI_TYPE_WHITE); goti.add(got3);
+        Goti got4 = new Goti(5.65F,12.55F,Goti.GOTI_TYPE_WHITE); goti.add(got4);
+        Goti got5 = new Goti(5.65F,27.3F,Goti.GOTI_TYPE_BLACK); goti.add(got5);
+        Goti got6 = new Goti(19.4F,26.35F,Goti.GOTI_TYPE_BLACK); goti.add(got6);
+        Goti got7 = new Goti(18.4F,12.55F,Goti.GOTI_TYPE_BLACK); goti.add(got7);
+        Goti got8 = new Goti(4.55F,13.6F,Goti.GOTI_TYPE_BLACK); goti.add(got8);
         
         GameObjectCircle pocket = new GameObjectCircle(2.46F,10.46F,0.4F); pockets.add(pocket);
         GameObjectCircle pocket1 = new GameObjectCircle(2.46F,29.54F,0.4F); pockets.add(pocket1);
@@ -84,12 +84,12 @@ public class WorldChallenge1 {
         for (int i = 0; i < len; i++) {
         	goti.get(i).update(deltaTime);        	
         }
-        // Striker state 2 means moving; when it is not, collisions still run if any goti is in
-        // state 0, and the early return keeps them from running more than once.
-        if (striker.state != 2) {
+        // When the striker is not moving, collisions still run if any goti is moving, and the
+        // early return keeps them from running more than once.
+        if (striker.state != Striker.STRIKER_STATE_MOVING) {
         	// striker at rest: only check collisions while some goti is still moving
         	for (int i = 0; i < len; i++) {
-        		if (goti.get(i).state == 0) {
+        		if (goti.get(i).state == Goti.GOTI_STATE_MOVING) {
         			checkCollisions(deltaTime);
         			return;
         		}
@@ -107,15 +107,15 @@ public class WorldChallenge1 {
 	public float collisionDistance;
 	
 	/**
-	 * Resolves the striker against borders, pockets and goti. Striker state 2 is the moving
-	 * striker hitting things; state 4 is a resting striker that moving goti may strike.
+	 * Resolves the striker against borders, pockets and goti. A moving striker hits them; a
+	 * stopped striker may be struck by moving goti.
 	 */
 	private void checkStrikerCollisions(float deltaTime) {
 		Vector2 point = new Vector2();    	    		
 		// Kept before any collision changes moveVelocity, so every split below shares out the
 		// speed the striker had at the start of the frame.
 		float preVelocity = striker.moveVelocity;
-        if (striker.state == 2) {
+        if (striker.state == Striker.STRIKER_STATE_MOVING) {
         	int len = borders.size();        		
         	for (int i = 0; i < len; i++) {  
         		GameObjectRectangle border = borders.get(i);
@@ -128,7 +128,7 @@ public class WorldChallenge1 {
         			// wall, a reference at y1 = 12 and target y2 = 20 gives y1 = 28, so the new
         			// path leaves upward with its x reversed.
         			switch(i) {
-        			case 0: if (striker.position.x <= 2.5f) /*2.4+0.1*/ striker.setHorizontalPosition(2.6f);
+        			case 0: if (striker.position.x <= 2.5f) striker.setHorizontalPosition(2.6f);
         				y1 = y2 + (y2 - y1);
         				point.set(getDirectionPoint(x2,y2,x1,y1));        				        									        									
         			break;
@@ -160,7 +160,7 @@ public class WorldChallenge1 {
         		// the shot counts as lost; returning skips the goti checks for this frame.
         		if (OverlapTester.overlapCircles(striker.bounds, pocket.bounds)) {
         			Assets.playSound(Assets.strikerPocket, deltaTime*striker.moveVelocity);
-        			striker.state = 3;
+        			striker.state = Striker.STRIKER_STATE_POCKET;
         			striker.moveVelocity = 0;        			
         			striker.visible = false;        					
         			striker.position.set(2F,2F);    		
@@ -173,9 +173,9 @@ public class WorldChallenge1 {
         	// The search walks a 0.5-radius circle from the previous position along the path. It
         	// stops when the circle reaches the current position (squared distance 0.0001 or less)
         	// or drifts 3 squared units away.
-        	if (striker.state != 3) {
+        	if (striker.state != Striker.STRIKER_STATE_POCKET) {
         		// step along the travelled path to find the first contact point
-        		Circle bounds = new Circle(striker.previousPosition.x,striker.previousPosition.y,0.5F);
+        		Circle bounds = new Circle(striker.previousPosition.x,striker.previousPosition.y,Striker.STRIKER_RADIUS);
         		lineDrawShort.setVectors(striker.previousPosition, striker.direction);
         		float dist = bounds.center.distSquared(striker.position);
     			// The guard also ends at once when the step was 3 squared units or longer, so a
@@ -199,16 +199,16 @@ public class WorldChallenge1 {
             					if (i != 0) lose = true;
             					float x1 = got.position.x; float y1 = got.position.y;
             					float x2 = striker.position.x; float y2 = striker.position.y;
-            					// Goti state 2 is at rest. The goti leaves along the line of
+            					// The goti leaves along the line of
             					// centres, and the striker turns 90 degrees (1.571 rad) away from
             					// it, to the side given by the sign of the cross product against
             					// the striker's target.
-            					if (got.state == 2) {
+            					if (got.state == Goti.GOTI_STATE_IDLE) {
             						Assets.playSound(Assets.strikerGoti, deltaTime*striker.moveVelocity);           			        
             						point = getDirectionPoint(x2,y2,x1,y1);  
 		            				goti.get(i).direction.x = point.x;
 		            				goti.get(i).direction.y = point.y;
-		            				goti.get(i).state = 0;
+		            				goti.get(i).state = Goti.GOTI_STATE_MOVING;
 		            				float x = x1 - x2;
 		            				float y = y1 - y2;
 		            				float xnew = x; float ynew = y;
@@ -245,7 +245,7 @@ public class WorldChallenge1 {
 		            				}
 		            				striker.reference.set(striker.position);
     								goti.get(i).reference.set(goti.get(i).position);    								    								
-            					} else if (got.state == 0) {            						            						
+            					} else if (got.state == Goti.GOTI_STATE_MOVING) {            						            						
             						// Both moving at close speeds: they swap directions only if
             						// each is heading toward the other.
             						if (Math.abs(striker.moveVelocity-got.moveVelocity)<2) {
@@ -352,14 +352,14 @@ public class WorldChallenge1 {
     			}
     			
         	}            
-        } else if (striker.state == 4) {    
+        } else if (striker.state == Striker.STRIKER_STATE_STOP) {    
         	int len = goti.size();
         	for (int i = 0; i < len; i++) {        			        		
     			Goti got = goti.get(i);       			     			        				
     			if (OverlapTester.overlapCircles(striker.bounds, got.bounds)) {
-    				// Only a goti in state 0 (moving) can hit the resting striker.
-    				if (got.state != 0) continue; 
-    				Circle bounds = new Circle(got.previousPosition.x,got.previousPosition.y,0.4F);
+    				// Only a moving goti can hit the resting striker.
+    				if (got.state != Goti.GOTI_STATE_MOVING) continue; 
+    				Circle bounds = new Circle(got.previousPosition.x,got.previousPosition.y,Goti.GOTI_RADIUS);
 	        		lineDrawShort.setVectors(got.previousPosition, got.direction);
 	        		float dist = bounds.center.distSquared(got.position);
 	    			while (dist > 0.0001F && dist < 3f) {
@@ -378,7 +378,7 @@ public class WorldChallenge1 {
 	    				point = getDirectionPoint(x1,y1,x2,y2);
 	    				striker.direction.x = point.x;
 	    				striker.direction.y = point.y;
-	    				striker.state = 2;        					
+	    				striker.state = Striker.STRIKER_STATE_MOVING;        					
 	    				float x = x2 - x1;
 	    				float y = y2 - y1;
 	    				float xnew = x; float ynew = y;
@@ -411,25 +411,25 @@ public class WorldChallenge1 {
         	}
         }
     }
-    // Extends the line from (x3, y3) through (x2, y2) and returns where it meets the board edge
-    public Vector2 getDirectionPoint(float x3, float y3, float x2, float y2) {
+    // Extends the line from (x1, y1) through (x2, y2) and returns where it meets the board edge
+    public Vector2 getDirectionPoint(float x1, float y1, float x2, float y2) {
     	Vector2 point = new Vector2();
     	float m;
     	float x;
-        // For a vertical line m is set to 0, but those branches use x3 directly, so m is never
+        // For a vertical line m is set to 0, but those branches use x1 directly, so m is never
         // used there.
-        if (Math.abs(x3-x2) == 0) {
+        if (Math.abs(x1-x2) == 0) {
         	m = 0;
         } else {
-        	m = (y3-y2)/(x3-x2);
+        	m = (y1-y2)/(x1-x2);
         }        
-        float c = y3 - m*x3;                        
+        float c = y1 - m*x1;                        
         float y;        
-        if (y3 < y2) {
-        	if (x3 == x2) {
+        if (y1 < y2) {
+        	if (x1 == x2) {
         		y = 30;
-        		x = x3;
-        	} else if (x3 < x2) {
+        		x = x1;
+        	} else if (x1 < x2) {
         		y = 30;        	   
 		        x = (y - c)/m;
 		        if (x > 22.0f) {
@@ -444,11 +444,11 @@ public class WorldChallenge1 {
 		        	y = m*x + c;
 		        }        		
         	}
-        } else if (y3 > y2) {
-        	if (x3 == x2) {
+        } else if (y1 > y2) {
+        	if (x1 == x2) {
         		y = 10;
-        		x = x3;
-        	} else if (x3 < x2) {
+        		x = x1;
+        	} else if (x1 < x2) {
         		y = 10;        	   
 		        x = (y - c)/m;
 		        if (x > 22.0f) {
@@ -464,15 +464,15 @@ public class WorldChallenge1 {
 		        }        		
         	}
         } else {
-        	if (x3 < x2) {
+        	if (x1 < x2) {
         		x = 22.0f;
             	y = m*x + c;
-            } else if (x3 > x2) {
+            } else if (x1 > x2) {
             	x = 2.0f;
 	        	y = m*x + c;
             } else {
-            	x = x3;
-            	y = y3;
+            	x = x1;
+            	y = y1;
             }        	
         }        
         point.set(x,y);                                
@@ -532,7 +532,7 @@ public class WorldChallenge1 {
         	// Saved before any change to this goti's speed so that both the hit split and the
         	// deferred newVelocity check compare against the starting value.
         	float preVelocity = this.goti.get(j).moveVelocity;        	
-        	if (got.state == 0) {
+        	if (got.state == Goti.GOTI_STATE_MOVING) {
         		int len2 = borders.size();
             	for (int i = 0; i < len2; i++) {
             		GameObjectRectangle border = borders.get(i);            		            		
@@ -571,9 +571,9 @@ public class WorldChallenge1 {
 		    		GameObjectCircle pocket = pockets.get(i);
 		    		if (OverlapTester.overlapCircles(got.bounds, pocket.bounds)) {
 		    			Assets.playSound(Assets.gotiPocket, deltaTime*got.moveVelocity);
-		    			// State 1 means pocketed. The goti is parked at (2, 2), hidden and
+		    			// The pocketed goti is parked at (2, 2), hidden and
 		    			// stopped, and is then skipped for goti contacts.
-		    			this.goti.get(j).state = 1;
+		    			this.goti.get(j).state = Goti.GOTI_STATE_POCKET;
 		    			this.goti.get(j).moveVelocity = 0;
 		    			this.goti.get(j).visible = false;        					
 		    			remove[count] = j;
@@ -583,8 +583,8 @@ public class WorldChallenge1 {
 		    			
 		    		}
 		    	}
-		    	if (this.goti.get(j).state == 1) continue;
-		    	Circle bounds = new Circle(got.previousPosition.x,got.previousPosition.y,0.4F);
+		    	if (this.goti.get(j).state == Goti.GOTI_STATE_POCKET) continue;
+		    	Circle bounds = new Circle(got.previousPosition.x,got.previousPosition.y,Goti.GOTI_RADIUS);
         		lineDrawShort.setVectors(got.previousPosition, got.direction);
         		float dist = bounds.center.distSquared(got.position);
     			while (dist > 0.0001F && dist < 3f) {
@@ -610,12 +610,12 @@ public class WorldChallenge1 {
 		        				got = this.goti.get(j);
 		        				float x1 = got2.position.x; float y1 = got2.position.y;
 		        				float x2 = got.position.x; float y2 = got.position.y;
-		        				if (got2.state == 2) {
+		        				if (got2.state == Goti.GOTI_STATE_IDLE) {
 		        					Assets.playSound(Assets.gotiGoti, deltaTime*got.moveVelocity);
 		        					point = getDirectionPoint(x2,y2,x1,y1);
 		        					this.goti.get(i).direction.x = point.x;
 		        					this.goti.get(i).direction.y = point.y;
-		        					this.goti.get(i).state = 0;
+		        					this.goti.get(i).state = Goti.GOTI_STATE_MOVING;
 		        					float x = x1 - x2;
 		        					float y = y1 - y2;
 		        					float xnew = x; float ynew = y;
@@ -644,7 +644,7 @@ public class WorldChallenge1 {
 		        					}		
 		        					this.goti.get(j).reference.set(this.goti.get(j).position);
 		        					this.goti.get(i).reference.set(this.goti.get(i).position);
-		        				} else if (got2.state == 0) {
+		        				} else if (got2.state == Goti.GOTI_STATE_MOVING) {
 		        					if (Math.abs(got.moveVelocity-got2.moveVelocity)<2) {
 		        						if (validateCollision(got.position,got.direction,got2.position) && validateCollision(got2.position,got2.direction,got.position)) {
 		        							Assets.playSound(Assets.gotiGoti, deltaTime*got.moveVelocity);
@@ -737,15 +737,15 @@ public class WorldChallenge1 {
                 	if (colsFlag == 1) break;
                 	dist = bounds.center.distSquared(got.position);
     			}        		
-        	} else if (got.state == 2) {        		
+        	} else if (got.state == Goti.GOTI_STATE_IDLE) {        		
         		int len2 = this.goti.size();
             	for (int i = 0; i < len2; i++) {
             		if (i == j) continue;            		
             		if (got.gotiArray[i]) continue;
             		Goti got2 = this.goti.get(i); 
             		if (OverlapTester.overlapCircles(got.bounds, got2.bounds)) {
-            			if (got2.state != 0) continue;
-        				Circle bounds = new Circle(got2.previousPosition.x,got2.previousPosition.y,0.4F);
+            			if (got2.state != Goti.GOTI_STATE_MOVING) continue;
+        				Circle bounds = new Circle(got2.previousPosition.x,got2.previousPosition.y,Goti.GOTI_RADIUS);
     	        		lineDrawShort.setVectors(got2.previousPosition, got2.direction);
     	        		float dist = bounds.center.distSquared(got2.position);
     	    			while (dist > 0.0001F && dist < 3f) {
@@ -766,7 +766,7 @@ public class WorldChallenge1 {
 	        				point = getDirectionPoint(x1,y1,x2,y2);
 	        				this.goti.get(j).direction.x = point.x;
 	        				this.goti.get(j).direction.y = point.y;
-	        				this.goti.get(j).state = 0;        					
+	        				this.goti.get(j).state = Goti.GOTI_STATE_MOVING;        					
 	        				float x = x2 - x1;
 	        				float y = y2 - y1;
 	        				float xnew = x; float ynew = y;
@@ -819,7 +819,7 @@ public class WorldChallenge1 {
     	borders.clear();
     	generateLevel();
     	//resetting    	
-    	striker.setSide(0);
+    	striker.setSide(Striker.STRIKER_SIDE_BOTTOM);
     	striker.setDefaultPosition();
 		lose = false;
 		state = WORLD_STATE_RUNNING;		

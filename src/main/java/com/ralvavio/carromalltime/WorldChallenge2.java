@@ -29,12 +29,12 @@ public class WorldChallenge2 {
 	
 	
 	public WorldChallenge2(){
-		// Side 0 is the only side used by this challenge, and resetLevel sets it again.
-		striker.setSide(0);
+		// The bottom side is the only side used by this challenge, and resetLevel sets it again.
+		striker.setSide(Striker.STRIKER_SIDE_BOTTOM);
 		goti = new ArrayList<Goti>();
 		pockets = new ArrayList<GameObjectCircle>();
 		borders = new ArrayList<GameObjectRectangle>();
-		playerOne = new Player(0);
+		playerOne = new Player(Player.PLAYER_ONE);
 		
 		state = WORLD_STATE_RUNNING;
 		lineDrawShort = new LineDrawingShort();
@@ -51,35 +51,35 @@ public class WorldChallenge2 {
 	private void generateLevel(){
 		//-------Carrom Disc Size = 24x24
 		//----------Center Goti
-		Goti goti1 = new Goti( 12, 20, 0);
+		Goti goti1 = new Goti( 12, 20, Goti.GOTI_TYPE_QUEEN);
         goti.add(goti1);
         
      //----------White Goti
-        Goti goti2 = new Goti( 12, 23, 2);
+        Goti goti2 = new Goti( 12, 23, Goti.GOTI_TYPE_WHITE);
         goti.add(goti2);
-        Goti goti3 = new Goti( 12,17, 2);
+        Goti goti3 = new Goti( 12,17, Goti.GOTI_TYPE_WHITE);
         goti.add(goti3);
-        Goti goti4 = new Goti( 8,23, 2);
+        Goti goti4 = new Goti( 8,23, Goti.GOTI_TYPE_WHITE);
         goti.add(goti4);
-        Goti goti5 = new Goti( 8,17, 2);
+        Goti goti5 = new Goti( 8,17, Goti.GOTI_TYPE_WHITE);
         goti.add(goti5);
-        Goti goti6 = new Goti( 16, 23, 2);
+        Goti goti6 = new Goti( 16, 23, Goti.GOTI_TYPE_WHITE);
         goti.add(goti6);
-        Goti goti7 = new Goti( 16,17, 2);
+        Goti goti7 = new Goti( 16,17, Goti.GOTI_TYPE_WHITE);
         goti.add(goti7);
         
      //------------Black Goti
-        Goti goti8 =new Goti( 10, 23, 1);
+        Goti goti8 =new Goti( 10, 23, Goti.GOTI_TYPE_BLACK);
         goti.add(goti8);
-        Goti goti9 =new Goti( 10,17, 1);
+        Goti goti9 =new Goti( 10,17, Goti.GOTI_TYPE_BLACK);
         goti.add(goti9);
-        Goti goti10 =new Goti( 8, 20, 1);
+        Goti goti10 =new Goti( 8, 20, Goti.GOTI_TYPE_BLACK);
         goti.add(goti10);
-        Goti goti11 =new Goti( 14, 23, 1);
+        Goti goti11 =new Goti( 14, 23, Goti.GOTI_TYPE_BLACK);
         goti.add(goti11);
-        Goti goti12 =new Goti( 14,17, 1);
+        Goti goti12 =new Goti( 14,17, Goti.GOTI_TYPE_BLACK);
         goti.add(goti12);
-        Goti goti13 =new Goti( 16, 20, 1);
+        Goti goti13 =new Goti( 16, 20, Goti.GOTI_TYPE_BLACK);
         goti.add(goti13);
         
         
@@ -124,18 +124,16 @@ public class WorldChallenge2 {
 		}
 		
 		// When the striker is not moving, collisions are only checked while at least one goti is
-		// in state 0.
-		if(striker.state!= 2)
+		// moving.
+		if(striker.state!= Striker.STRIKER_STATE_MOVING)
 		{
 			boolean gotiMovingFlag = false;
 			len = goti.size();
 			for(int i =0; i<len; i++)
 			{
-				// State 1 is pocketed, 0 is moving and 2 is still, so only moving gotis set the
-				// flag.
-				if((goti.get(i).state != 1))
+				if((goti.get(i).state != Goti.GOTI_STATE_POCKET))
 				{
-					if(goti.get(i).state == 0)
+					if(goti.get(i).state == Goti.GOTI_STATE_MOVING)
 					{
 						gotiMovingFlag = true;
 						break;	
@@ -173,7 +171,7 @@ public class WorldChallenge2 {
 		float preVelocity = striker.moveVelocity;
 		
 		
-		if(striker.state == 2)//---MOVING STATE	
+		if(striker.state == Striker.STRIKER_STATE_MOVING)
 		{
 			//------Checking DeFlect Collisions
 			int len = borders.size();
@@ -241,9 +239,9 @@ public class WorldChallenge2 {
 				if(OverlapTester.overlapCircles(striker.bounds, circle.bounds)){
 					Assets.playSound(Assets.strikerPocket, striker.moveVelocity * deltaTime); //sound effect
 					 
-					// State 3 ends striker processing for this frame. The position is parked off
+					// Pocketing ends striker processing for this frame. The position is parked off
 					// the board at (2,2) so no further overlap is detected.
-					striker.state = 3; // pocketed
+					striker.state = Striker.STRIKER_STATE_POCKET;
 					striker.moveVelocity = 0;
 					striker.visible = false;
 					striker.position.set(2,2);
@@ -261,14 +259,14 @@ public class WorldChallenge2 {
 			//------Checking Goti Collisions
 			
 			
-			if(striker.state == 3)
+			if(striker.state == Striker.STRIKER_STATE_POCKET)
 				return;
 			
-			// This sweeps a 0.5-radius circle from the previous position toward the current one.
+			// This sweeps a striker-sized circle from the previous position toward the current one.
 			// Fast strikes cannot then tunnel through a goti between frames. The loop ends once
 			// the sample is within 0.01 of the current position, or 3 or more squared units past
 			// it.
-			Circle sBounds =  new Circle(striker.previousPosition.x, striker.previousPosition.y, 0.5f);
+			Circle sBounds =  new Circle(striker.previousPosition.x, striker.previousPosition.y, Striker.STRIKER_RADIUS);
 			lineDrawShort.setVectors(striker.previousPosition, striker.direction);
 			
 			
@@ -283,11 +281,11 @@ public class WorldChallenge2 {
 				
 				for(int i =0; i<len; i++)
 				{
-					Goti gori = goti.get(i);
+					Goti got = goti.get(i);
 					
-					if (OverlapTester.overlapCircles(sBounds, gori.bounds))
+					if (OverlapTester.overlapCircles(sBounds, got.bounds))
 					{
-						if(validateCollision(sBounds.center, striker.direction,gori.position))
+						if(validateCollision(sBounds.center, striker.direction,got.position))
 						{
 							if(gotiFlag == false)
 							{
@@ -298,27 +296,27 @@ public class WorldChallenge2 {
 								gotiFlag = true;
 							}
 							
-							if(gori.type == 1)//---Hitting a black goti loses the challenge
+							if(got.type == Goti.GOTI_TYPE_BLACK)//---Hitting a black goti loses the challenge
 							{
 								lose = true;
 							}
 							
-							float x1 = gori.position.x;
-							float y1 = gori.position.y;
+							float x1 = got.position.x;
+							float y1 = got.position.y;
 							
 							float x2 = striker.position.x;
 							float y2 = striker.position.y;
 							
 							
 							
-							if(gori.state == 2) // --- STRIKER HIT A STILL GOTI
+							if(got.state == Goti.GOTI_STATE_IDLE) // --- STRIKER HIT A STILL GOTI
 							{
 								Assets.playSound(Assets.strikerGoti,  striker.moveVelocity * deltaTime); //sound effect
 								//GOTI CALCULATION
 								point =  getDirectionPoint(x2, y2, x1, y1);
 								goti.get(i).direction.x =	point.x;					
 								goti.get(i).direction.y = point.y;
-								goti.get(i).state = 0;
+								goti.get(i).state = Goti.GOTI_STATE_MOVING;
 								
 								//striker computing
 								float x =  x1 - x2;
@@ -369,29 +367,29 @@ public class WorldChallenge2 {
 								goti.get(i).reference.set(goti.get(i).position);
 									
 							}
-							else if(gori.state == 0)
+							else if(got.state == Goti.GOTI_STATE_MOVING)
 							{
 								
-								if(Math.abs(striker.moveVelocity - gori.moveVelocity) < 2) // --- STRIKER AND GOTI HAVE ALMOST EQUAL VELOCITY (2)
+								if(Math.abs(striker.moveVelocity - got.moveVelocity) < 2) // --- STRIKER AND GOTI HAVE ALMOST EQUAL VELOCITY (2)
 								{
-									if(validateCollision(striker.position, striker.direction, gori.position))
+									if(validateCollision(striker.position, striker.direction, got.position))
 									{
 
-										if(validateCollision(gori.position, gori.direction, striker.position))
+										if(validateCollision(got.position, got.direction, striker.position))
 										{
 											Assets.playSound(Assets.strikerGoti, striker.moveVelocity * deltaTime); //sound effect
 											
 											Vector2 temp = new Vector2();
 											temp.set(getDirectionPoint(striker.direction.x, striker.direction.y, striker.position.x, striker.position.y));
 											
-											if( ((int)gori.direction.x == (int)temp.x )   && ((int)gori.direction.y ==(int) temp.y))
+											if( ((int)got.direction.x == (int)temp.x )   && ((int)got.direction.y ==(int) temp.y))
 											{
 												striker.moveVelocity = 0;
 												goti.get(i).moveVelocity = 0;
 											}
 												
 											temp.set(striker.direction);
-											striker.direction.set(gori.direction);
+											striker.direction.set(got.direction);
 											goti.get(i).direction.set(temp);
 											
 											striker.reference.set(striker.position);
@@ -399,7 +397,7 @@ public class WorldChallenge2 {
 										}
 									}
 								}
-								else if(striker.moveVelocity > gori.moveVelocity) // --- STRIKER MOVING WITH MORE VELOCITY && GOTI MOVING WITH LESS VELOCIYT
+								else if(striker.moveVelocity > got.moveVelocity) // --- STRIKER MOVING WITH MORE VELOCITY && GOTI MOVING WITH LESS VELOCIYT
 								{
 								
 									Assets.playSound(Assets.strikerGoti, striker.moveVelocity * deltaTime); //sound effect
@@ -446,9 +444,9 @@ public class WorldChallenge2 {
 								}
 								else // --- STRIKER MOVING WITH LESS VELOCITY && GOTI MOVING WITH MORE VELOCITY
 								{						
-									if(validateCollision(gori.position, gori.direction, striker.position))
+									if(validateCollision(got.position, got.direction, striker.position))
 									{
-										Assets.playSound(Assets.gotiStriker,  gori.moveVelocity * deltaTime); //sound effect
+										Assets.playSound(Assets.gotiStriker,  got.moveVelocity * deltaTime); //sound effect
 
 
 										point =  getDirectionPoint(x1, y1, x2, y2);  //striker Direction
@@ -456,13 +454,13 @@ public class WorldChallenge2 {
 										striker.direction.y = point.y;
 										
 										
-										//gori computing
+										//goti computing
 										float x =  x2 - x1;
 										float y =  y2 - y1;
 										float xnew =  x;
 										float ynew =  y;		
 										
-										float whichSide = ((x1 - gori.direction.x) * (y2 - gori.direction.y))-((y1 - gori.direction.y) * (x2 - gori.direction.x));
+										float whichSide = ((x1 - got.direction.x) * (y2 - got.direction.y))-((y1 - got.direction.y) * (x2 - got.direction.x));
 										if (whichSide > 0) {
 											float angle =  1.571f;
 											xnew =   ((float) Math.cos(angle) * x) - ((float) Math.sin(angle) * y);
@@ -485,13 +483,13 @@ public class WorldChallenge2 {
 										// goti's own reduced speed is deferred through newFlag and
 										// newVelocity, so its loop iteration can still see its
 										// original moveVelocity.
-										striker.moveVelocity = (1 - (collisionDistance/0.81f)) * gori.moveVelocity;
+										striker.moveVelocity = (1 - (collisionDistance/0.81f)) * got.moveVelocity;
 										if(((int)striker.direction.x ==(int) goti.get(i).direction.x)   && ((int)striker.direction.y ==(int) goti.get(i).direction.y))
 											goti.get(i).moveVelocity = 0;
 										else
 										{
 											goti.get(i).newFlag = 1;
-											goti.get(i).newVelocity = gori.moveVelocity * (collisionDistance/0.81f);
+											goti.get(i).newVelocity = got.moveVelocity * (collisionDistance/0.81f);
 										}
 										striker.reference.set(striker.position);
 										goti.get(i).reference.set(goti.get(i).position);
@@ -512,21 +510,21 @@ public class WorldChallenge2 {
 			}	
 			
 		}
-		else if(striker.state == 4)
+		else if(striker.state == Striker.STRIKER_STATE_STOP)
 		{
 			int len = goti.size();
 			for(int i =0; i<len; i++)
 			{	
-				Goti gori = goti.get(i);
-				if (OverlapTester.overlapCircles(striker.bounds, gori.bounds))
+				Goti got = goti.get(i);
+				if (OverlapTester.overlapCircles(striker.bounds, got.bounds))
 				{
-					if(gori.state == 0)
+					if(got.state == Goti.GOTI_STATE_MOVING)
 					{
 						
-						Circle gBounds =  new Circle(gori.previousPosition.x, gori.previousPosition.y, 0.4f);
-						lineDrawShort.setVectors(gori.previousPosition, gori.direction);
+						Circle gBounds =  new Circle(got.previousPosition.x, got.previousPosition.y, Goti.GOTI_RADIUS);
+						lineDrawShort.setVectors(got.previousPosition, got.direction);
 						
-						float distance =  gBounds.center.distSquared(gori.position);
+						float distance =  gBounds.center.distSquared(got.position);
 						while(distance > 0.0001f && distance <3.0f)
 						{			
 							gBounds.center.set(lineDrawShort.generate());
@@ -536,20 +534,20 @@ public class WorldChallenge2 {
 								goti.get(i).setPosition(gBounds.center.x, gBounds.center.y);
 								break;
 							}
-							distance =  gBounds.center.distSquared(gori.position);	
+							distance =  gBounds.center.distSquared(got.position);	
 						}
 						
-						if(validateCollision(gori.position, gori.direction, striker.position))
+						if(validateCollision(got.position, got.direction, striker.position))
 						{
-							Assets.playSound(Assets.gotiStriker,  gori.moveVelocity * deltaTime); //sound effect
+							Assets.playSound(Assets.gotiStriker,  got.moveVelocity * deltaTime); //sound effect
 
 
-							if(gori.type == 1)//---Hitting a black goti loses the challenge
+							if(got.type == Goti.GOTI_TYPE_BLACK)//---Hitting a black goti loses the challenge
 							{
 								lose = true;
 							}
-							float x1 = gori.position.x;
-							float y1 = gori.position.y;
+							float x1 = got.position.x;
+							float y1 = got.position.y;
 							
 							float x2 = striker.position.x;
 							float y2 = striker.position.y;
@@ -557,18 +555,18 @@ public class WorldChallenge2 {
 							point =  getDirectionPoint(x1, y1, x2, y2);
 							striker.direction.x =	point.x;					
 							striker.direction.y = point.y;
-							// The striker is set moving again so the state-2 handling applies from
+							// The striker is set moving again so the moving-state handling applies from
 							// the next frame.
-							striker.state = 2;
+							striker.state = Striker.STRIKER_STATE_MOVING;
 							
 							
-							//gori computing
+							//goti computing
 							float x =  x2 - x1;
 							float y =  y2 - y1;
 							float xnew =  x;
 							float ynew =  y;		
 							
-							float whichSide = ((x1 - gori.direction.x) * (y2 - gori.direction.y))-((y1 - gori.direction.y) * (x2 - gori.direction.x));
+							float whichSide = ((x1 - got.direction.x) * (y2 - got.direction.y))-((y1 - got.direction.y) * (x2 - got.direction.x));
 							if (whichSide > 0) {
 								float angle =  1.571f;
 								xnew =   ((float) Math.cos(angle) * x) - ((float) Math.sin(angle) * y);
@@ -587,13 +585,13 @@ public class WorldChallenge2 {
 							goti.get(i).direction.x = point.x;
 							goti.get(i).direction.y = point.y;
 
-							striker.moveVelocity = (1 - (collisionDistance/0.81f)) * gori.moveVelocity;
+							striker.moveVelocity = (1 - (collisionDistance/0.81f)) * got.moveVelocity;
 							if(((int)striker.direction.x ==(int) goti.get(i).direction.x)   && ((int)striker.direction.y ==(int) goti.get(i).direction.y))
 								goti.get(i).moveVelocity = 0;
 							else
 							{
 								goti.get(i).newFlag = 1;
-								goti.get(i).newVelocity = gori.moveVelocity * (collisionDistance/0.81f);
+								goti.get(i).newVelocity = got.moveVelocity * (collisionDistance/0.81f);
 							}
 							striker.reference.set(striker.position);
 							goti.get(i).reference.set(goti.get(i).position);
@@ -622,12 +620,12 @@ public class WorldChallenge2 {
 	
 		for(int j =0; j<goti.size(); j++)
 		{
-			Goti gori= goti.get(j);
+			Goti got= goti.get(j);
 			
 			float preVelocity = goti.get(j).moveVelocity;
 			
 			
-			if(gori.state == 0)//---MOVING STATE
+			if(got.state == Goti.GOTI_STATE_MOVING)
 			{				
 				//------Checking DeFlect Collisions
 				int len = borders.size();
@@ -635,38 +633,38 @@ public class WorldChallenge2 {
 				{
 					GameObjectRectangle rect = borders.get(i);
 					
-					float x1 = gori.reference.x;
-					float y1 = gori.reference.y;
+					float x1 = got.reference.x;
+					float y1 = got.reference.y;
 					
-					float x2 = gori.direction.x;
-					float y2 = gori.direction.y;
+					float x2 = got.direction.x;
+					float y2 = got.direction.y;
 					
-					if(OverlapTester.overlapCircleRectangle(gori.bounds, rect.bounds)){
+					if(OverlapTester.overlapCircleRectangle(got.bounds, rect.bounds)){
 						
-						Assets.playSound(Assets.gotiWall, gori.moveVelocity * deltaTime); //sound effect
+						Assets.playSound(Assets.gotiWall, got.moveVelocity * deltaTime); //sound effect
 						
 						switch(i)
 						{
 							case 0:
-								if(gori.position.x <= 2.4f)
+								if(got.position.x <= 2.4f)
 									goti.get(j).setHorizontalPosition(2.5f);
 								y1 = y2 + (y2 - y1);
 								point.set(getDirectionPoint(x2, y2, x1, y1));
 								break;
 							case 1:
-								if(gori.position.y >= 29.6f)
+								if(got.position.y >= 29.6f)
 									goti.get(j).setVerticalPosition(29.5f);
 								x1 = x2 + (x2 - x1);
 								point.set(getDirectionPoint(x2, y2, x1, y1));
 								break;
 							case 2:
-								if(gori.position.x >= 21.6f)
+								if(got.position.x >= 21.6f)
 									goti.get(j).setHorizontalPosition(21.5f);
 								y1 = y2 + (y2 - y1);
 								point.set(getDirectionPoint(x2, y2, x1, y1));
 								break;
 							case 3:
-								if(gori.position.y <= 10.4f)
+								if(got.position.y <= 10.4f)
 									goti.get(j).setVerticalPosition(10.5f);
 								x1 = x2 + (x2 - x1);
 								point.set(getDirectionPoint(x2, y2, x1, y1));
@@ -687,9 +685,9 @@ public class WorldChallenge2 {
 				for(int i =0; i<len ; i++)
 				{
 					GameObjectCircle circle = pockets.get(i);
-					if(OverlapTester.overlapCircles(gori.bounds, circle.bounds)){
-						 Assets.playSound(Assets.gotiPocket, gori.moveVelocity * deltaTime); //sound effect
-						goti.get(j).state = 1; // pocketed
+					if(OverlapTester.overlapCircles(got.bounds, circle.bounds)){
+						 Assets.playSound(Assets.gotiPocket, got.moveVelocity * deltaTime); //sound effect
+						goti.get(j).state = Goti.GOTI_STATE_POCKET;
 						goti.get(j).moveVelocity = 0;
 						goti.get(j).visible = false;
 						remove[count] = j;
@@ -702,16 +700,16 @@ public class WorldChallenge2 {
 				
 				
 				//------Checking Goti Collisions
-				if(goti.get(j).state == 1)
+				if(goti.get(j).state == Goti.GOTI_STATE_POCKET)
 					continue;
 				
 				
 				
-				Circle gBounds =  new Circle(gori.previousPosition.x, gori.previousPosition.y, 0.4f);
-				lineDrawShort.setVectors(gori.previousPosition, gori.direction);
+				Circle gBounds =  new Circle(got.previousPosition.x, got.previousPosition.y, Goti.GOTI_RADIUS);
+				lineDrawShort.setVectors(got.previousPosition, got.direction);
 				
 				
-				float distance =  gBounds.center.distSquared(gori.position);
+				float distance =  gBounds.center.distSquared(got.position);
 				while(distance > 0.0001f && distance <3.0f)
 				{			
 					gBounds.center.set(lineDrawShort.generate());
@@ -724,13 +722,13 @@ public class WorldChallenge2 {
 						{
 							// gotiArray[i] marks that goti i already struck this goti. The same
 							// pair is not then resolved twice from both sides in one pass.
-							if(gori.gotiArray[i] == false)
+							if(got.gotiArray[i] == false)
 							{						
-								Goti newGori = goti.get(i);
+								Goti got2 = goti.get(i);
 								
-								if (OverlapTester.overlapCircles(gBounds, newGori.bounds))
+								if (OverlapTester.overlapCircles(gBounds, got2.bounds))
 								{
-									if(validateCollision(gBounds.center, gori.direction, newGori.position))
+									if(validateCollision(gBounds.center, got.direction, got2.position))
 									{
 											// validated 
 										
@@ -741,32 +739,32 @@ public class WorldChallenge2 {
 											gotiFlag = true;
 										}
 										
-										if(newGori.type == 1)//---Hitting a black goti loses the challenge
+										if(got2.type == Goti.GOTI_TYPE_BLACK)//---Hitting a black goti loses the challenge
 										{
 											lose = true;
 										}
 										// The struck goti records j so that its own iteration
 										// skips the pair.
 										goti.get(i).gotiArray[j] = true;
-										gori = goti.get(j);
-										float x1 = newGori.position.x;
-										float y1 = newGori.position.y;
+										got = goti.get(j);
+										float x1 = got2.position.x;
+										float y1 = got2.position.y;
 										
-										float x2 = gori.position.x;
-										float y2 = gori.position.y;
+										float x2 = got.position.x;
+										float y2 = got.position.y;
 										
 										
 										
-										if(newGori.state == 2) // --- GORI HIT A STILL GOTI
+										if(got2.state == Goti.GOTI_STATE_IDLE) // --- GOT HIT A STILL GOTI
 										{
-											Assets.playSound(Assets.gotiGoti,  gori.moveVelocity * deltaTime); //sound effect
+											Assets.playSound(Assets.gotiGoti,  got.moveVelocity * deltaTime); //sound effect
 
 
 											//GOTI CALCULATION
 											point =  getDirectionPoint(x2, y2, x1, y1);
 											goti.get(i).direction.x =	point.x;					
 											goti.get(i).direction.y = point.y;
-											goti.get(i).state = 0;
+											goti.get(i).state = Goti.GOTI_STATE_MOVING;
 											
 											//moving goti computing
 											float x =  x1 - x2;
@@ -774,7 +772,7 @@ public class WorldChallenge2 {
 											float xnew =  x;
 											float ynew =  y;		
 											
-											float whichSide = ((x2 - gori.direction.x) * (y1 - gori.direction.y))-((y2 - gori.direction.y) * (x1 - gori.direction.x));
+											float whichSide = ((x2 - got.direction.x) * (y1 - got.direction.y))-((y2 - got.direction.y) * (x1 - got.direction.x));
 											if (whichSide > 0) {
 												float angle =  1.571f;
 												xnew =   ((float) Math.cos(angle) * x) - ((float) Math.sin(angle) * y);
@@ -805,30 +803,30 @@ public class WorldChallenge2 {
 											goti.get(i).reference.set(goti.get(i).position);		
 												
 										}
-										else if(newGori.state == 0)
+										else if(got2.state == Goti.GOTI_STATE_MOVING)
 										{
 											
-											if(Math.abs(gori.moveVelocity - newGori.moveVelocity) < 2) // --- GORI MOVING WITH ALMOST SAME VELOCITY
+											if(Math.abs(got.moveVelocity - got2.moveVelocity) < 2) // --- GOT MOVING WITH ALMOST SAME VELOCITY
 											{
-												if(validateCollision(gori.position, gori.direction, newGori.position))
+												if(validateCollision(got.position, got.direction, got2.position))
 												{
 
-													if(validateCollision(newGori.position, newGori.direction, gori.position))
+													if(validateCollision(got2.position, got2.direction, got.position))
 													{
-														Assets.playSound(Assets.gotiGoti,  gori.moveVelocity * deltaTime); //sound effect
+														Assets.playSound(Assets.gotiGoti,  got.moveVelocity * deltaTime); //sound effect
 
 														
 														Vector2 temp = new Vector2();
-														temp.set(getDirectionPoint(gori.direction.x, gori.direction.y, gori.position.x, gori.position.y));
+														temp.set(getDirectionPoint(got.direction.x, got.direction.y, got.position.x, got.position.y));
 														
-														if( ((int)newGori.direction.x == (int)temp.x )   && ((int)newGori.direction.y ==(int) temp.y))
+														if( ((int)got2.direction.x == (int)temp.x )   && ((int)got2.direction.y ==(int) temp.y))
 														{
 															goti.get(j).moveVelocity = 0;
 															goti.get(i).moveVelocity = 0;
 														}
 															
-														temp.set(gori.direction);
-														goti.get(j).direction.set(newGori.direction);
+														temp.set(got.direction);
+														goti.get(j).direction.set(got2.direction);
 														goti.get(i).direction.set(temp);
 														
 														goti.get(j).reference.set(goti.get(j).position);
@@ -836,9 +834,9 @@ public class WorldChallenge2 {
 													}
 												}
 											}
-											else if(gori.moveVelocity > newGori.moveVelocity) // --- GORI MOVING WITH MORE VELOCITY && NEW GORI MOVING WITH LESS VELOCIYT
+											else if(got.moveVelocity > got2.moveVelocity) // --- GOT MOVING WITH MORE VELOCITY && GOT2 MOVING WITH LESS VELOCIYT
 											{
-												Assets.playSound(Assets.gotiGoti,  gori.moveVelocity * deltaTime); //sound effect
+												Assets.playSound(Assets.gotiGoti,  got.moveVelocity * deltaTime); //sound effect
 
 
 												point =  getDirectionPoint(x2, y2, x1, y1);
@@ -851,7 +849,7 @@ public class WorldChallenge2 {
 												float xnew =  x;
 												float ynew =  y;		
 												
-												float whichSide = ((x2 - gori.direction.x) * (y1 - gori.direction.y))-((y2 - gori.direction.y) * (x1 - gori.direction.x));
+												float whichSide = ((x2 - got.direction.x) * (y1 - got.direction.y))-((y2 - got.direction.y) * (x1 - got.direction.x));
 												if (whichSide > 0) {
 													float angle =  1.571f;
 													xnew =   ((float) Math.cos(angle) * x) - ((float) Math.sin(angle) * y);
@@ -879,11 +877,11 @@ public class WorldChallenge2 {
 												goti.get(i).reference.set(goti.get(i).position);
 												
 											}
-											else // --- GORI MOVING WITH LESS VELOCITY && NEW GORI MOVING WITH MORE VELOCITY
+											else // --- GOT MOVING WITH LESS VELOCITY && GOT2 MOVING WITH MORE VELOCITY
 											{						
-												if(validateCollision(newGori.position, newGori.direction, gori.position))
+												if(validateCollision(got2.position, got2.direction, got.position))
 												{
-													Assets.playSound(Assets.gotiGoti,  newGori.moveVelocity * deltaTime); //sound effect
+													Assets.playSound(Assets.gotiGoti,  got2.moveVelocity * deltaTime); //sound effect
 
 
 													point =  getDirectionPoint(x1, y1, x2, y2);  //moving goti Direction
@@ -891,13 +889,13 @@ public class WorldChallenge2 {
 													goti.get(j).direction.y = point.y;
 													
 													
-													//gori computing
+													//goti computing
 													float x =  x2 - x1;
 													float y =  y2 - y1;
 													float xnew =  x;
 													float ynew =  y;		
 													
-													float whichSide = ((x1 - newGori.direction.x) * (y2 - newGori.direction.y))-((y1 - newGori.direction.y) * (x2 - newGori.direction.x));
+													float whichSide = ((x1 - got2.direction.x) * (y2 - got2.direction.y))-((y1 - got2.direction.y) * (x2 - got2.direction.x));
 													if (whichSide > 0) {
 														float angle =  1.571f;
 														xnew =   ((float) Math.cos(angle) * x) - ((float) Math.sin(angle) * y);
@@ -913,16 +911,16 @@ public class WorldChallenge2 {
 													ynew += y1;
 													
 													point =  getDirectionPoint(x1, y1, xnew, ynew);
-													newGori.direction.x = point.x;
-													newGori.direction.y = point.y;
+													got2.direction.x = point.x;
+													got2.direction.y = point.y;
 
-													goti.get(j).moveVelocity = (1 - (collisionDistance/0.64f)) * newGori.moveVelocity;
+													goti.get(j).moveVelocity = (1 - (collisionDistance/0.64f)) * got2.moveVelocity;
 													if(((int)goti.get(j).direction.x ==(int) goti.get(i).direction.x)   && ((int)goti.get(j).direction.y ==(int) goti.get(i).direction.y))
-														newGori.moveVelocity = 0;
+														got2.moveVelocity = 0;
 													else
 													{
-														newGori.newFlag = 1;
-														newGori.newVelocity = newGori.moveVelocity * (collisionDistance/0.64f);
+														got2.newFlag = 1;
+														got2.newVelocity = got2.moveVelocity * (collisionDistance/0.64f);
 													}
 													goti.get(j).reference.set(goti.get(j).position);
 													goti.get(i).reference.set(goti.get(i).position);
@@ -942,10 +940,10 @@ public class WorldChallenge2 {
 					if(gotiFlag == true)
 						break;
 					
-					distance =  gBounds.center.distSquared(gori.position);	
+					distance =  gBounds.center.distSquared(got.position);	
 				}
 			}
-			else if(gori.state == 2)
+			else if(got.state == Goti.GOTI_STATE_IDLE)
 			{
 				
 				int len = goti.size();
@@ -953,58 +951,58 @@ public class WorldChallenge2 {
 				{		
 					if(i !=j )
 					{
-						if(gori.gotiArray[i] == false)
+						if(got.gotiArray[i] == false)
 						{
-							Goti newGori= goti.get(i);
+							Goti got2= goti.get(i);
 							
-							if (OverlapTester.overlapCircles(gori.bounds, newGori.bounds))
+							if (OverlapTester.overlapCircles(got.bounds, got2.bounds))
 							{
-								if(newGori.state == 0)
+								if(got2.state == Goti.GOTI_STATE_MOVING)
 								{
 									
-									Circle gBounds =  new Circle(newGori.previousPosition.x, newGori.previousPosition.y, 0.4f);
-									lineDrawShort.setVectors(newGori.previousPosition, newGori.direction);
+									Circle gBounds =  new Circle(got2.previousPosition.x, got2.previousPosition.y, Goti.GOTI_RADIUS);
+									lineDrawShort.setVectors(got2.previousPosition, got2.direction);
 									
-									float distance =  gBounds.center.distSquared(newGori.position);
+									float distance =  gBounds.center.distSquared(got2.position);
 									while(distance > 0.0001f && distance <3.0f)
 									{			
 										gBounds.center.set(lineDrawShort.generate());
 										
-										if (OverlapTester.overlapCircles(gBounds, gori.bounds))
+										if (OverlapTester.overlapCircles(gBounds, got.bounds))
 										{
 											goti.get(i).setPosition(gBounds.center.x, gBounds.center.y);
 											break;
 										}
-										distance =  gBounds.center.distSquared(newGori.position);	
+										distance =  gBounds.center.distSquared(got2.position);	
 									}
 									
-									if(validateCollision(newGori.position, newGori.direction, gori.position))
+									if(validateCollision(got2.position, got2.direction, got.position))
 									{
 										
-										Assets.playSound(Assets.gotiGoti,  newGori.moveVelocity * deltaTime); //sound effect
+										Assets.playSound(Assets.gotiGoti,  got2.moveVelocity * deltaTime); //sound effect
 
 										
-										if(gori.type == 1)//---Hitting a black goti loses the challenge
+										if(got.type == Goti.GOTI_TYPE_BLACK)//---Hitting a black goti loses the challenge
 										{
 											lose = true;
 										}
-										if(newGori.type == 1)//---Hitting a black goti loses the challenge
+										if(got2.type == Goti.GOTI_TYPE_BLACK)//---Hitting a black goti loses the challenge
 										{
 											lose = true;
 										}
 										
 										goti.get(i).gotiArray[j] = true;
-										newGori = goti.get(i);
-										float x2 = newGori.position.x;
-										float y2 = newGori.position.y;
+										got2 = goti.get(i);
+										float x2 = got2.position.x;
+										float y2 = got2.position.y;
 										
-										float x1 = gori.position.x;
-										float y1 = gori.position.y;
+										float x1 = got.position.x;
+										float y1 = got.position.y;
 										
 										point =  getDirectionPoint(x2, y2, x1, y1);
 										goti.get(j).direction.x =	point.x;					
 										goti.get(j).direction.y = point.y;
-										goti.get(j).state = 0;
+										goti.get(j).state = Goti.GOTI_STATE_MOVING;
 										
 										
 										//moving goti computing
@@ -1013,7 +1011,7 @@ public class WorldChallenge2 {
 										float xnew =  x;
 										float ynew =  y;		
 										
-										float whichSide = ((x2 - newGori.direction.x) * (y1 - newGori.direction.y))-((y2 - newGori.direction.y) * (x1 - newGori.direction.x));
+										float whichSide = ((x2 - got2.direction.x) * (y1 - got2.direction.y))-((y2 - got2.direction.y) * (x1 - got2.direction.x));
 										if (whichSide > 0) {
 											float angle =  1.571f;
 											xnew =   ((float) Math.cos(angle) * x) - ((float) Math.sin(angle) * y);
@@ -1035,13 +1033,13 @@ public class WorldChallenge2 {
 										goti.get(i).direction.x = point.x;
 										goti.get(i).direction.y = point.y;
 										
-										goti.get(j).moveVelocity = (1 - (collisionDistance/0.64f)) * newGori.moveVelocity;
+										goti.get(j).moveVelocity = (1 - (collisionDistance/0.64f)) * got2.moveVelocity;
 										if(((int)goti.get(j).direction.x ==(int) goti.get(i).direction.x)   && ((int)goti.get(j).direction.y ==(int) goti.get(i).direction.y))
-											newGori.moveVelocity = 0;
+											got2.moveVelocity = 0;
 										else
 										{
-											newGori.newFlag = 1;
-											newGori.newVelocity = newGori.moveVelocity * (collisionDistance/0.64f);
+											got2.newFlag = 1;
+											got2.newVelocity = got2.moveVelocity * (collisionDistance/0.64f);
 										}
 										goti.get(j).reference.set(goti.get(j).position);
 										goti.get(i).reference.set(goti.get(i).position);
@@ -1066,7 +1064,7 @@ public class WorldChallenge2 {
 	}
 	
 	/**
-	 * Returns the point where the ray from (x2,y2) through (x3,y3) meets the play-area edge: y=30
+	 * Returns the point where the ray from (x3,y3) through (x2,y2) meets the play-area edge: y=30
 	 * when moving up, y=10 when moving down, clamped to x=2 or x=22 at the sides. Example: from
 	 * (12,20) through (14,22) the slope is 1, c is 8, y=30 gives x=22. Direction vectors across
 	 * this class hold such edge points, not unit vectors.
@@ -1257,7 +1255,7 @@ public class WorldChallenge2 {
 		borders.clear();
 		generateLevel();
 		
-		striker.setSide(0);
+		striker.setSide(Striker.STRIKER_SIDE_BOTTOM);
 		striker.setDefaultPosition();
 		
 		lose = false;

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Carrom board world for challenge 3: builds a fixed layout of one state-0 piece and sixteen
- * others, then moves and collides them each frame. The striker and each goti travel toward a
+ * Carrom board world for challenge 3: builds a fixed layout of one queen and sixteen other
+ * gotis, then moves and collides them each frame. The striker and each goti travel toward a
  * "direction" point that always lies on the rectangle x 2..22, y 10..30, measured from a
  * "reference" point.
  */
@@ -19,7 +19,7 @@ public class WorldChallenge3 {
 	public static final int WORLD_STATE_RUNNING = 0;
 	public static final int WORLD_STATE_GAME_OVER = 1;
 	/**
-	 * Set when the striker is pocketed or when any touched piece has type 1. It is only reset by
+	 * Set when the striker is pocketed or when any touched piece is black. It is only reset by
 	 * resetLevel, so once set it stays set for the rest of the shot.
 	 */
 	boolean lose = false;
@@ -48,11 +48,11 @@ public class WorldChallenge3 {
 	
 	public WorldChallenge3() {
 		striker = new Striker(12,12.6f);
-		striker.setSide(0);
+		striker.setSide(Striker.STRIKER_SIDE_BOTTOM);
 		goti = new ArrayList<Goti>();
 		pockets = new ArrayList<GameObjectCircle>();
 		borders = new ArrayList<GameObjectRectangle>();
-		playerOne = new Player(0);
+		playerOne = new Player(Player.PLAYER_ONE);
 		state = WORLD_STATE_RUNNING;
 		lineDrawShort = new LineDrawingShort();
 		// Must have at least one slot per goti, because checkGotiCollisions zeroes exactly 19
@@ -63,46 +63,46 @@ public class WorldChallenge3 {
 	}
 	
 	/**
-	 * Adds 17 gotis, 4 pockets and 4 walls in a fixed order. Index 0 is the type-0 piece at the
-	 * centre of the board, 1..8 are type 2 and 9..16 are type 1. The wall order left, top, right,
+	 * Adds 17 gotis, 4 pockets and 4 walls in a fixed order. Index 0 is the queen at the
+	 * centre of the board, 1..8 are white and 9..16 are black. The wall order left, top, right,
 	 * bottom is relied on by the switch statements in the collision checks.
 	 */
 	private void generateLevel() {
-		Goti gotiC = new Goti(12,20,0);
+		Goti gotiC = new Goti(12,20,Goti.GOTI_TYPE_QUEEN);
 		goti.add(gotiC);
 		
-		Goti goti1 = new Goti(5.65f,27.3f,2);
+		Goti goti1 = new Goti(5.65f,27.3f,Goti.GOTI_TYPE_WHITE);
 		goti.add(goti1);
-	    Goti goti2 = new Goti(7.65f,25.3f,2);
+	    Goti goti2 = new Goti(7.65f,25.3f,Goti.GOTI_TYPE_WHITE);
 		goti.add(goti2);
-		Goti goti3 = new Goti(18.4f,27.3f,2);
+		Goti goti3 = new Goti(18.4f,27.3f,Goti.GOTI_TYPE_WHITE);
 		goti.add(goti3);
-		Goti goti4 = new Goti(16.4f,25.3f,2);
+		Goti goti4 = new Goti(16.4f,25.3f,Goti.GOTI_TYPE_WHITE);
 		goti.add(goti4);
-		Goti goti5 = new Goti(19.4f,13.6f,2);
+		Goti goti5 = new Goti(19.4f,13.6f,Goti.GOTI_TYPE_WHITE);
 		goti.add(goti5);
-		Goti goti6 = new Goti(17.4f,15.6f,2);
+		Goti goti6 = new Goti(17.4f,15.6f,Goti.GOTI_TYPE_WHITE);
 		goti.add(goti6);
-		Goti goti7 = new Goti(4.55f,13.6f,2);
+		Goti goti7 = new Goti(4.55f,13.6f,Goti.GOTI_TYPE_WHITE);
 		goti.add(goti7);
-		Goti goti8 = new Goti(6.55f,15.6f,2);
+		Goti goti8 = new Goti(6.55f,15.6f,Goti.GOTI_TYPE_WHITE);
 		goti.add(goti8);
         
-		Goti goti9 = new Goti(4.55f,26.4f,1);
+		Goti goti9 = new Goti(4.55f,26.4f,Goti.GOTI_TYPE_BLACK);
 		goti.add(goti9);
-		Goti goti10 = new Goti(6.55f,24.4f,1);
+		Goti goti10 = new Goti(6.55f,24.4f,Goti.GOTI_TYPE_BLACK);
 		goti.add(goti10);
-		Goti goti11 = new Goti(19.4f,26.35f,1);
+		Goti goti11 = new Goti(19.4f,26.35f,Goti.GOTI_TYPE_BLACK);
 		goti.add(goti11);
-		Goti goti12 = new Goti(17.4f,24.35f,1);
+		Goti goti12 = new Goti(17.4f,24.35f,Goti.GOTI_TYPE_BLACK);
 		goti.add(goti12);
-		Goti goti13 = new Goti(18.4f,12.55f,1);
+		Goti goti13 = new Goti(18.4f,12.55f,Goti.GOTI_TYPE_BLACK);
 		goti.add(goti13);
-		Goti goti14 = new Goti(16.4f,14.55f,1);
+		Goti goti14 = new Goti(16.4f,14.55f,Goti.GOTI_TYPE_BLACK);
 		goti.add(goti14);
-		Goti goti15 = new Goti(5.65f,12.55f,1);
+		Goti goti15 = new Goti(5.65f,12.55f,Goti.GOTI_TYPE_BLACK);
 		goti.add(goti15);
-		Goti goti16 = new Goti(7.65f,14.55f,1);
+		Goti goti16 = new Goti(7.65f,14.55f,Goti.GOTI_TYPE_BLACK);
 		goti.add(goti16);
 		
 		// Pockets sit just inside the corners of the 2..22 by 10..30 play area. With a 0.4 radius
@@ -143,11 +143,11 @@ public class WorldChallenge3 {
 	     }
 	     
 	     // collisions are only checked while the striker or some goti is moving
-	     if(striker.state != 2)
+	     if(striker.state != Striker.STRIKER_STATE_MOVING)
 	     {
 	    	 for(int i=0;i<len;i++)
              {
-                 if(goti.get(i).state == 0)
+                 if(goti.get(i).state == Goti.GOTI_STATE_MOVING)
                  {                    
                      checkCollisions(deltaTime);
                      return;
@@ -182,14 +182,13 @@ public class WorldChallenge3 {
     	float preVelocity = striker.moveVelocity;
     	float x;
         float y;
-        float l;
+        float whichSide;
         float angle;
         
     	
-    	// The name is state 2, but this branch handles the moving striker: wall bounce, pocketing
-    	// and hitting gotis. State 4 below handles a goti running into a striker that is not
-    	// moving.
-    	if(striker.state == 2)
+    	// This branch handles the moving striker: wall bounce, pocketing and hitting gotis. The
+    	// stopped-state branch below handles a goti running into a striker that is not moving.
+    	if(striker.state == Striker.STRIKER_STATE_MOVING)
         {
         	 int len = borders.size();   
              
@@ -262,10 +261,10 @@ public class WorldChallenge3 {
                     if (OverlapTester.overlapCircles(striker.bounds, pocket.bounds)) 
                     {
                     	Assets.playSound(Assets.strikerPocket, striker.moveVelocity * deltaTime);
-                        // State 3 marks the striker as pocketed. It is parked at (2,2), off the
+                        // The pocketed striker is parked at (2,2), off the
                         // board, so no later overlap test can hit it, and the return skips goti
                         // contacts for this frame.
-                        striker.state = 3;
+                        striker.state = Striker.STRIKER_STATE_POCKET;
                         striker.moveVelocity = 0;
                         striker.visible = false;
                         striker.position.set(2,2);
@@ -280,13 +279,13 @@ public class WorldChallenge3 {
             float dist;	
             int l1;
             
-            // Sweeps a circle of radius 0.5 from the previous position toward the target to find
+            // Sweeps a striker-sized circle from the previous position toward the target to find
             // the first touching point. Without the sweep a fast striker could tunnel through a
             // goti within a single frame.
-            if(striker.state != 3)
+            if(striker.state != Striker.STRIKER_STATE_POCKET)
             {
             		// step along the path from the previous position to find the first contact point
-            		Circle bounds = new Circle(striker.previousPosition.x,striker.previousPosition.y,0.5f);
+            		Circle bounds = new Circle(striker.previousPosition.x,striker.previousPosition.y,Striker.STRIKER_RADIUS);
                     lineDrawShort.setVectors(striker.previousPosition, striker.direction);	
                     dist = bounds.center.distSquared(striker.position);
                     
@@ -315,7 +314,7 @@ public class WorldChallenge3 {
 			                            if(colsFlag == 0)
 			                            {striker.setPosition(bounds.center.x,bounds.center.y);colsFlag = 1;}
 			                            
-			                            if(got.type == 1)
+			                            if(got.type == Goti.GOTI_TYPE_BLACK)
 			                            {
 	                	                  	lose = true;
 			                            }
@@ -324,17 +323,16 @@ public class WorldChallenge3 {
 			                            float y1 = got.position.y;
 			                            float x2 = striker.position.x;
 			                            float y2 = striker.position.y;
-					                    // Goti state 2 is a resting piece: it is set moving (state
-					                    // 0) along the line from the striker centre through its
-					                    // own centre.
-					                    if(got.state == 2)
+					                    // A resting goti is set moving along the line from the
+					                    // striker centre through its own centre.
+					                    if(got.state == Goti.GOTI_STATE_IDLE)
 	                                    {
 	                                    	Assets.playSound(Assets.strikerGoti, striker.moveVelocity * deltaTime);
 	                                    	
 	                                    	point = getDirectionPoint(x2, y2, x1, y1);
 			                                goti.get(l1).direction.x = point.x;
 			                                goti.get(l1).direction.y = point.y;
-			                             	goti.get(l1).state = 0;
+			                             	goti.get(l1).state = Goti.GOTI_STATE_MOVING;
 			                             	
 			                                x = (x1);
 			                            	y = (y1);
@@ -346,26 +344,26 @@ public class WorldChallenge3 {
 			                            	// path the goti lies on. That side chooses the
 			                            	// rotation direction, so the striker glances off away
 			                            	// from the goti.
-			                            	l = (x2 - striker.direction.x)*(y1 - striker.direction.y) - (y2 - striker.direction.y)*(x1 - striker.direction.x);
+			                            	whichSide = (x2 - striker.direction.x)*(y1 - striker.direction.y) - (y2 - striker.direction.y)*(x1 - striker.direction.x);
 			                            	
-			                            	if(l > 0)
+			                            	if(whichSide > 0)
 			                            	{
 			                            		// 1.571 rad is about 90 degrees. The striker leaves
 			                            		// perpendicular to the line of centres, turned
-			                            		// clockwise or anticlockwise by the sign of l. When
-			                            		// l is 0, a dead-centre hit, no rotation happens.
+			                            		// clockwise or anticlockwise by the sign of whichSide. When
+			                            		// whichSide is 0, a dead-centre hit, no rotation happens.
 			                            		angle = (float) 1.571;
 			                            		
-			                            		xnew = (float)Math.cos(angle)*(float)x - (float)Math.sin(angle)*(float)y;
-			                                    ynew = (float)Math.sin(angle)*(float)x + (float)Math.cos(angle)*(float)y;
+			                            		xnew = (float)Math.cos(angle)*x - (float)Math.sin(angle)*y;
+			                                    ynew = (float)Math.sin(angle)*x + (float)Math.cos(angle)*y;
 			                            	}
 		
-			                                else if(l < 0)
+			                                else if(whichSide < 0)
 			                                {
 			                                	angle = (float) 1.571;
 			                                	
-			                                	xnew = (float)Math.cos(angle)*(float)x + (float)Math.sin(angle)*(float)y;
-			                                    ynew = -(float)x*(float)Math.sin(angle) + (float)Math.cos(angle)*(float)y;		                            		
+			                                	xnew = (float)Math.cos(angle)*x + (float)Math.sin(angle)*y;
+			                                    ynew = -x*(float)Math.sin(angle) + (float)Math.cos(angle)*y;		                            		
 			                                }
 			                                xnew=xnew+x2;ynew=ynew+y2; 
 			                                
@@ -379,7 +377,7 @@ public class WorldChallenge3 {
 			                                // Example: collisionDistance 0 gives the goti full
 			                                // speed and the striker 0, while 0.405 gives each
 			                                // half.
-			                                goti.get(l1).moveVelocity = (float) (preVelocity*(1-(collisionDistance/0.81f)));
+			                                goti.get(l1).moveVelocity = preVelocity*(1-(collisionDistance/0.81f));
 			                                // If both new targets round to the same integer point,
 			                                // the bodies would travel together, so the striker is
 			                                // stopped.
@@ -387,12 +385,12 @@ public class WorldChallenge3 {
 			                                {
 			                                	striker.moveVelocity = 0;
 			                                }
-			                                else striker.moveVelocity = (float) (preVelocity*((collisionDistance/0.81f)));
+			                                else striker.moveVelocity = preVelocity*((collisionDistance/0.81f));
                                          	
                                          	striker.reference.set(striker.position);
 	                                        goti.get(l1).reference.set(goti.get(l1).position);
 	                                    }
-	                                    else if(got.state == 0)
+	                                    else if(got.state == Goti.GOTI_STATE_MOVING)
                                         {
                                          	// Both bodies are moving at nearly equal speed. If
                                          	// each one is heading into the other, the two simply
@@ -433,21 +431,21 @@ public class WorldChallenge3 {
 			                                	y = (y1);
 			                                	x=x-x2;y=y-y2;
 			                                	float xnew=x,ynew=y;
-			                                	l = (x2 - striker.direction.x)*(y1 - striker.direction.y) - (y2 - striker.direction.y)*(x1 - striker.direction.x);
+			                                	whichSide = (x2 - striker.direction.x)*(y1 - striker.direction.y) - (y2 - striker.direction.y)*(x1 - striker.direction.x);
 		
-			                                	if(l > 0)
+			                                	if(whichSide > 0)
 			                                	{
 			                                		angle = (float) 1.571;
-			                                		xnew = (float)Math.cos(angle)*(float)x - (float)Math.sin(angle)*(float)y;
-				                                    ynew = (float)Math.sin(angle)*(float)x + (float)Math.cos(angle)*(float)y;	
+			                                		xnew = (float)Math.cos(angle)*x - (float)Math.sin(angle)*y;
+				                                    ynew = (float)Math.sin(angle)*x + (float)Math.cos(angle)*y;	
 			                                	}
 			
-			                                    else if(l < 0)
+			                                    else if(whichSide < 0)
 			                                    {
 			                                    	angle = (float) 1.571;
 			                                    	
-			                                    	xnew = (float)Math.cos(angle)*(float)x + (float)Math.sin(angle)*(float)y;
-			                                        ynew = -(float)x*(float)Math.sin(angle) + (float)Math.cos(angle)*(float)y;		                            		
+			                                    	xnew = (float)Math.cos(angle)*x + (float)Math.sin(angle)*y;
+			                                        ynew = -x*(float)Math.sin(angle) + (float)Math.cos(angle)*y;		                            		
 			                                    }
 			                                    xnew=xnew+x2;ynew=ynew+y2; 
 			                                     
@@ -456,12 +454,12 @@ public class WorldChallenge3 {
 			                                    striker.direction.x = point.x;
 			                                    striker.direction.y = point.y;
 			                                    
-			                                    goti.get(l1).moveVelocity = (float) (preVelocity*(1-(collisionDistance/0.81f)));
+			                                    goti.get(l1).moveVelocity = preVelocity*(1-(collisionDistance/0.81f));
 			                                    if((int)striker.direction.x==(int)goti.get(l1).direction.x && (int)striker.direction.y==(int)goti.get(l1).direction.y)
 			                                    {
 			                                    	striker.moveVelocity = 0;
 			                                    }
-			                                    else striker.moveVelocity = (float) (preVelocity*((collisionDistance/0.81f)));
+			                                    else striker.moveVelocity = preVelocity*((collisionDistance/0.81f));
                                              	
                                             	striker.reference.set(striker.position);
                                         		goti.get(l1).reference.set(goti.get(l1).position);
@@ -483,20 +481,20 @@ public class WorldChallenge3 {
 		                                        	y = (y2);
 		                                        	x=x-x1;y=y-y1;
 		                                        	float xnew=x,ynew=y;
-		                                        	l = (x1 - got.direction.x)*(y2 - got.direction.y) - (y1 - got.direction.y)*(x2 - got.direction.x);
-		                                        	if(l > 0)
+		                                        	whichSide = (x1 - got.direction.x)*(y2 - got.direction.y) - (y1 - got.direction.y)*(x2 - got.direction.x);
+		                                        	if(whichSide > 0)
 		                                        	{
 		                                        		angle = (float) 1.571;
-		                                        		xnew = (float)Math.cos(angle)*(float)x - (float)Math.sin(angle)*(float)y;
-			                                            ynew = (float)Math.sin(angle)*(float)x + (float)Math.cos(angle)*(float)y;	                                            		
+		                                        		xnew = (float)Math.cos(angle)*x - (float)Math.sin(angle)*y;
+			                                            ynew = (float)Math.sin(angle)*x + (float)Math.cos(angle)*y;	                                            		
 		                                        	}
 		
-		                                            else if(l < 0)
+		                                            else if(whichSide < 0)
 		                                            {
 		                                            	angle = (float) 1.571;
 		                                            	
-		                                            	xnew = (float)Math.cos(angle)*(float)x + (float)Math.sin(angle)*(float)y;
-		                                                ynew = -(float)x*(float)Math.sin(angle) + (float)Math.cos(angle)*(float)y;	                                            		
+		                                            	xnew = (float)Math.cos(angle)*x + (float)Math.sin(angle)*y;
+		                                                ynew = -x*(float)Math.sin(angle) + (float)Math.cos(angle)*y;	                                            		
 		                                            }
 		                                            xnew=xnew+x1;ynew=ynew+y1; 
 		                                            
@@ -508,7 +506,7 @@ public class WorldChallenge3 {
 		                                            // The goti's speed change is deferred through
 		                                            // newFlag and newVelocity, and checkGotiCollisions
 		                                            // applies it at the end of that goti's pass.
-		                                            striker.moveVelocity = (float) (got.moveVelocity*(1-(collisionDistance/0.81f)));
+		                                            striker.moveVelocity = got.moveVelocity*(1-(collisionDistance/0.81f));
 		                                            if((int)striker.direction.x==(int)goti.get(l1).direction.x && (int)striker.direction.y==(int)goti.get(l1).direction.y)
 		                                            {
 		                                            	goti.get(l1).moveVelocity = 0;
@@ -516,7 +514,7 @@ public class WorldChallenge3 {
 		                                            else 
 		                                            {
 		                                            	goti.get(l1).newFlag = 1;
-		                                            	goti.get(l1).newVelocity = (float) (got.moveVelocity*((collisionDistance/0.81f)));
+		                                            	goti.get(l1).newVelocity = got.moveVelocity*((collisionDistance/0.81f));
 		                                            }
 		                                        	
 		                                            striker.reference.set(striker.position);
@@ -534,7 +532,7 @@ public class WorldChallenge3 {
 	                    }
                 }
         }
-        else if(striker.state == 4) 
+        else if(striker.state == Striker.STRIKER_STATE_STOP) 
         {
     		int len = goti.size();
             for (int i = 0; i < len; i++) 
@@ -543,12 +541,11 @@ public class WorldChallenge3 {
                 
 	            if(OverlapTester.overlapCircles(striker.bounds, got.bounds))
 	            {
-	            	if(got.state == 0)
+	            	if(got.state == Goti.GOTI_STATE_MOVING)
 	                {
 	            		float dist;	
 	            	    
-	                	// Probe radius 0.4 matches the goti size used in 0.64 = 0.8^2.
-	                	Circle bounds = new Circle(got.previousPosition.x,got.previousPosition.y,0.4f);
+	                	Circle bounds = new Circle(got.previousPosition.x,got.previousPosition.y,Goti.GOTI_RADIUS);
 	                    lineDrawShort.setVectors(got.previousPosition, got.direction);	
 	                    dist = bounds.center.distSquared(got.position);
 	                    
@@ -568,9 +565,9 @@ public class WorldChallenge3 {
 		                {
 	            			Assets.playSound(Assets.gotiStriker, got.moveVelocity * deltaTime);
 	            			
-	                        // Contact with a type 1 piece ends in a loss. Here the moving goti
+	                        // Contact with a black goti ends in a loss. Here the moving goti
 	                        // itself is tested, because the striker is the one being hit.
-	                        if(got.type == 1)
+	                        if(got.type == Goti.GOTI_TYPE_BLACK)
 	                        {
             	                  	lose = true;
 	                        }
@@ -585,28 +582,28 @@ public class WorldChallenge3 {
 	                        striker.direction.y = point.y;
 	                     	// The struck striker starts moving again. From the next frame on it is
 	                     	// handled by the moving-striker branch.
-	                     	striker.state = 2;
+	                     	striker.state = Striker.STRIKER_STATE_MOVING;
                             
                             x = (x1);
                         	y = (y1);
                         	x=x-x2;y=y-y2;
                         	float xnew=x,ynew=y;
-                        	l = (x2 - got.direction.x)*(y1 - got.direction.y) - (y2 - got.direction.y)*(x1 - got.direction.x);
+                        	whichSide = (x2 - got.direction.x)*(y1 - got.direction.y) - (y2 - got.direction.y)*(x1 - got.direction.x);
                         	
-                        	if(l > 0)
+                        	if(whichSide > 0)
                         	{
                         		angle = (float) 1.571;
                         		
-                        		xnew = (float)Math.cos(angle)*(float)x - (float)Math.sin(angle)*(float)y;
-                                ynew = (float)Math.sin(angle)*(float)x + (float)Math.cos(angle)*(float)y;
+                        		xnew = (float)Math.cos(angle)*x - (float)Math.sin(angle)*y;
+                                ynew = (float)Math.sin(angle)*x + (float)Math.cos(angle)*y;
                         	}
 
-                            else if(l < 0)
+                            else if(whichSide < 0)
                             {
                             	angle = (float) 1.571;
                             	
-                            	xnew = (float)Math.cos(angle)*(float)x + (float)Math.sin(angle)*(float)y;
-                                ynew = -(float)x*(float)Math.sin(angle) + (float)Math.cos(angle)*(float)y;		                            		
+                            	xnew = (float)Math.cos(angle)*x + (float)Math.sin(angle)*y;
+                                ynew = -x*(float)Math.sin(angle) + (float)Math.cos(angle)*y;		                            		
                             }
                             xnew=xnew+x2;ynew=ynew+y2; 
                             
@@ -615,7 +612,7 @@ public class WorldChallenge3 {
                             goti.get(i).direction.x = point.x;
                             goti.get(i).direction.y = point.y;
                             
-                            striker.moveVelocity = (float) (got.moveVelocity*(1-(collisionDistance/0.81f)));
+                            striker.moveVelocity = got.moveVelocity*(1-(collisionDistance/0.81f));
                             if((int)striker.direction.x==(int)goti.get(i).direction.x && (int)striker.direction.y==(int)goti.get(i).direction.y)
                             {
                             	goti.get(i).moveVelocity = 0;
@@ -623,7 +620,7 @@ public class WorldChallenge3 {
                             else 
                             {
                             	goti.get(i).newFlag = 1;
-                            	goti.get(i).newVelocity = (float) (got.moveVelocity*((collisionDistance/0.81f)));
+                            	goti.get(i).newVelocity = got.moveVelocity*((collisionDistance/0.81f));
                             }
                         	
 	                        striker.reference.set(striker.position);
@@ -656,10 +653,10 @@ public class WorldChallenge3 {
             float dist;	
             float x;
             float y;
-            float l2;
+            float whichSide;
             float angle;
             
-            if(got.state == 0)
+            if(got.state == Goti.GOTI_STATE_MOVING)
             {
             	len1 = borders.size();   
                 
@@ -724,9 +721,9 @@ public class WorldChallenge3 {
                         if (OverlapTester.overlapCircles(got.bounds, pocket.bounds)) 
                         {
                         	Assets.playSound(Assets.gotiPocket, got.moveVelocity * deltaTime);
-                            // State 1 marks a pocketed goti. It is recorded in remove and parked
+                            // A pocketed goti is recorded in remove and parked
                             // at (2,2), off the board, so the rest of this pass skips it.
-                            goti.get(l).state = 1;
+                            goti.get(l).state = Goti.GOTI_STATE_POCKET;
                             goti.get(l).moveVelocity = 0;
                             goti.get(l).visible = false;
                             remove[count] = l;
@@ -736,11 +733,11 @@ public class WorldChallenge3 {
                         }
                 }
                 
-                if(goti.get(l).state == 1)
+                if(goti.get(l).state == Goti.GOTI_STATE_POCKET)
                     continue;
                 
                 // step along the path from the previous position to find the first contact point
-                Circle bounds = new Circle(got.previousPosition.x,got.previousPosition.y,0.4f);
+                Circle bounds = new Circle(got.previousPosition.x,got.previousPosition.y,Goti.GOTI_RADIUS);
                 lineDrawShort.setVectors(got.previousPosition, got.direction);	
                 dist = bounds.center.distSquared(got.position);
                 
@@ -765,7 +762,7 @@ public class WorldChallenge3 {
 		                        	if(colsFlag == 0)
 		                        	{goti.get(l).setPosition(bounds.center.x,bounds.center.y);colsFlag = 1;}
 		                            
-		                            if(got2.type == 1)
+		                            if(got2.type == Goti.GOTI_TYPE_BLACK)
 		                            {
 		                            	lose = true;
 		                            }
@@ -778,35 +775,35 @@ public class WorldChallenge3 {
 		                            float y1 = got2.position.y;
 		                            float x2 = got.position.x;
 		                            float y2 = got.position.y;
-		                            if(got2.state == 2)
+		                            if(got2.state == Goti.GOTI_STATE_IDLE)
 		                            {
 		                            	Assets.playSound(Assets.gotiGoti, got.moveVelocity * deltaTime);
 		                                
 		                                point = getDirectionPoint(x2, y2, x1, y1);
 		                                goti.get(i).direction.x = point.x;
 		                                goti.get(i).direction.y = point.y;
-		                             	goti.get(i).state = 0;
+		                             	goti.get(i).state = Goti.GOTI_STATE_MOVING;
 		                             	
 		                                x = (x1);
 		                            	y = (y1);
 		                            	x=x-x2;y=y-y2;
 		                            	float xnew=x,ynew=y;
-		                            	l2 = (x2 - got.direction.x)*(y1 - got.direction.y) - (y2 - got.direction.y)*(x1 - got.direction.x);
+		                            	whichSide = (x2 - got.direction.x)*(y1 - got.direction.y) - (y2 - got.direction.y)*(x1 - got.direction.x);
 		                            	
-		                            	if(l2 > 0)
+		                            	if(whichSide > 0)
 		                            	{
 		                            		angle = (float) 1.571;
 		                            		
-		                            		xnew = (float)Math.cos(angle)*(float)x - (float)Math.sin(angle)*(float)y;
-		                                    ynew = (float)Math.sin(angle)*(float)x + (float)Math.cos(angle)*(float)y;
+		                            		xnew = (float)Math.cos(angle)*x - (float)Math.sin(angle)*y;
+		                                    ynew = (float)Math.sin(angle)*x + (float)Math.cos(angle)*y;
 		                            	}
 	
-		                                else if(l2 < 0)
+		                                else if(whichSide < 0)
 		                                {
 		                                	angle = (float) 1.571;
 		                                	
-		                                	xnew = (float)Math.cos(angle)*(float)x + (float)Math.sin(angle)*(float)y;
-		                                    ynew = -(float)x*(float)Math.sin(angle) + (float)Math.cos(angle)*(float)y;		                            		
+		                                	xnew = (float)Math.cos(angle)*x + (float)Math.sin(angle)*y;
+		                                    ynew = -x*(float)Math.sin(angle) + (float)Math.cos(angle)*y;		                            		
 		                                }
 		                                xnew=xnew+x2;ynew=ynew+y2; 
 		                                
@@ -818,17 +815,17 @@ public class WorldChallenge3 {
 		                                // 0.64 is (0.4+0.4)^2, the squared distance between two
 		                                // touching gotis' centres. The split follows the same rule
 		                                // as the striker, with the ratio ranging from 0 to 1.
-		                                goti.get(i).moveVelocity = (float) (preVelocity*(1-(collisionDistance/0.64f)));
+		                                goti.get(i).moveVelocity = preVelocity*(1-(collisionDistance/0.64f));
 		                                if((int)goti.get(l).direction.x==(int)goti.get(i).direction.x && (int)goti.get(l).direction.y==(int)goti.get(i).direction.y)
 		                                {
 		                                	goti.get(l).moveVelocity = 0;
 		                                }
-		                                else goti.get(l).moveVelocity = (float) (preVelocity*((collisionDistance/0.64f)));
+		                                else goti.get(l).moveVelocity = preVelocity*((collisionDistance/0.64f));
 	                                	
 	                                	goti.get(l).reference.set(goti.get(l).position);
 		                                goti.get(i).reference.set(goti.get(i).position);
 		                            }		                            
-		                            else if(got2.state == 0)
+		                            else if(got2.state == Goti.GOTI_STATE_MOVING)
 	                                {
 		                            	if(Math.abs(got.moveVelocity-got2.moveVelocity) < 2)
 		                        		{
@@ -864,21 +861,21 @@ public class WorldChallenge3 {
 		                                	y = (y1);
 		                                	x=x-x2;y=y-y2;
 		                                	float xnew=x,ynew=y;
-		                                	l2 = (x2 - got.direction.x)*(y1 - got.direction.y) - (y2 - got.direction.y)*(x1 - got.direction.x);
+		                                	whichSide = (x2 - got.direction.x)*(y1 - got.direction.y) - (y2 - got.direction.y)*(x1 - got.direction.x);
 
-		                                	if(l2 > 0)
+		                                	if(whichSide > 0)
 		                                	{
 		                                		angle = (float) 1.571;
-		                                		xnew = (float)Math.cos(angle)*(float)x - (float)Math.sin(angle)*(float)y;
-			                                    ynew = (float)Math.sin(angle)*(float)x + (float)Math.cos(angle)*(float)y;	
+		                                		xnew = (float)Math.cos(angle)*x - (float)Math.sin(angle)*y;
+			                                    ynew = (float)Math.sin(angle)*x + (float)Math.cos(angle)*y;	
 		                                	}
 		
-		                                    else if(l2 < 0)
+		                                    else if(whichSide < 0)
 		                                    {
 		                                    	angle = (float) 1.571;
 		                                    	
-		                                    	xnew = (float)Math.cos(angle)*(float)x + (float)Math.sin(angle)*(float)y;
-		                                        ynew = -(float)x*(float)Math.sin(angle) + (float)Math.cos(angle)*(float)y;		                            		
+		                                    	xnew = (float)Math.cos(angle)*x + (float)Math.sin(angle)*y;
+		                                        ynew = -x*(float)Math.sin(angle) + (float)Math.cos(angle)*y;		                            		
 		                                    }
 		                                    xnew=xnew+x2;ynew=ynew+y2; 
 		                                     
@@ -887,12 +884,12 @@ public class WorldChallenge3 {
 		                                    goti.get(l).direction.x = point.x;
 		                                    goti.get(l).direction.y = point.y;
 		                                    
-		                                    goti.get(i).moveVelocity = (float) (preVelocity*(1-(collisionDistance/0.64f)));
+		                                    goti.get(i).moveVelocity = preVelocity*(1-(collisionDistance/0.64f));
 		                                    if((int)goti.get(l).direction.x==(int)goti.get(i).direction.x && (int)goti.get(l).direction.y==(int)goti.get(i).direction.y)
 		                                    {
 		                                    	goti.get(l).moveVelocity = 0;
 		                                    }
-		                                    else goti.get(l).moveVelocity = (float) (preVelocity*((collisionDistance/0.64f)));
+		                                    else goti.get(l).moveVelocity = preVelocity*((collisionDistance/0.64f));
 	                                    	
 		                                    goti.get(l).reference.set(goti.get(l).position);
 			                                goti.get(i).reference.set(goti.get(i).position);
@@ -912,20 +909,20 @@ public class WorldChallenge3 {
 		                                        	y = (y2);
 		                                        	x=x-x1;y=y-y1;
 		                                        	float xnew=x,ynew=y;
-		                                        	l2 = (x1 - got2.direction.x)*(y2 - got2.direction.y) - (y1 - got2.direction.y)*(x2 - got2.direction.x);
-		                                        	if(l2 > 0)
+		                                        	whichSide = (x1 - got2.direction.x)*(y2 - got2.direction.y) - (y1 - got2.direction.y)*(x2 - got2.direction.x);
+		                                        	if(whichSide > 0)
 		                                        	{
 		                                        		angle = (float) 1.571;
-		                                        		xnew = (float)Math.cos(angle)*(float)x - (float)Math.sin(angle)*(float)y;
-			                                            ynew = (float)Math.sin(angle)*(float)x + (float)Math.cos(angle)*(float)y;	                                            		
+		                                        		xnew = (float)Math.cos(angle)*x - (float)Math.sin(angle)*y;
+			                                            ynew = (float)Math.sin(angle)*x + (float)Math.cos(angle)*y;	                                            		
 		                                        	}
 		
-		                                            else if(l2 < 0)
+		                                            else if(whichSide < 0)
 		                                            {
 		                                            	angle = (float) 1.571;
 		                                            	
-		                                            	xnew = (float)Math.cos(angle)*(float)x + (float)Math.sin(angle)*(float)y;
-		                                                ynew = -(float)x*(float)Math.sin(angle) + (float)Math.cos(angle)*(float)y;	                                            		
+		                                            	xnew = (float)Math.cos(angle)*x + (float)Math.sin(angle)*y;
+		                                                ynew = -x*(float)Math.sin(angle) + (float)Math.cos(angle)*y;	                                            		
 		                                            }
 		                                            xnew=xnew+x1;ynew=ynew+y1; 
 		                                            
@@ -934,7 +931,7 @@ public class WorldChallenge3 {
 		                                            goti.get(i).direction.x = point.x;
 		                                            goti.get(i).direction.y = point.y;
 		                                            
-		                                            goti.get(l).moveVelocity = (float) (got2.moveVelocity*(1-(collisionDistance/0.64f)));
+		                                            goti.get(l).moveVelocity = got2.moveVelocity*(1-(collisionDistance/0.64f));
 		                                            if((int)goti.get(l).direction.x==(int)goti.get(i).direction.x && (int)goti.get(l).direction.y==(int)goti.get(i).direction.y)
 		                                            {
 		                                            	goti.get(i).moveVelocity = 0;
@@ -960,7 +957,7 @@ public class WorldChallenge3 {
                      dist = bounds.center.distSquared(got.position);
                 }
             }
-            else if(got.state == 2)
+            else if(got.state == Goti.GOTI_STATE_IDLE)
             {
             	// Goti l is at rest here. Any moving goti that overlaps it is swept back to first
             	// contact and then drives goti l.
@@ -973,11 +970,11 @@ public class WorldChallenge3 {
                     	Goti got2 = (goti.get(i));
 	                    if(OverlapTester.overlapCircles(got.bounds, got2.bounds))
 	                    {
-		            		if(got2.state == 0)
+		            		if(got2.state == Goti.GOTI_STATE_MOVING)
 		                    {
 		            			float dist2;	
 		            		    
-		                    	Circle bounds = new Circle(got2.previousPosition.x,got2.previousPosition.y,0.4f);
+		                    	Circle bounds = new Circle(got2.previousPosition.x,got2.previousPosition.y,Goti.GOTI_RADIUS);
 		                        lineDrawShort.setVectors(got2.previousPosition, got2.direction);	
 		                        dist2 = bounds.center.distSquared(got2.position);
 		                        
@@ -997,11 +994,11 @@ public class WorldChallenge3 {
 				                {
 			    		        	Assets.playSound(Assets.gotiGoti, got2.moveVelocity * deltaTime);
 			                        
-			                        if(got.type == 1)
+			                        if(got.type == Goti.GOTI_TYPE_BLACK)
 			                        {
 	                	                lose = true;
 			                        }
-			                        if(got2.type == 1)
+			                        if(got2.type == Goti.GOTI_TYPE_BLACK)
 			                        {
 			                        	lose = true;
 			                        }
@@ -1017,28 +1014,28 @@ public class WorldChallenge3 {
 		                            goti.get(l).direction.y = point.y;
 			                        // The struck resting goti starts moving along the line from
 			                        // the other goti's centre through its own.
-			                        goti.get(l).state = 0;
+			                        goti.get(l).state = Goti.GOTI_STATE_MOVING;
 		                             	
 			                        x = (x1);
 			                    	y = (y1);
 			                    	x=x-x2;y=y-y2;
 			                    	float xnew=x,ynew=y;
-			                    	l2 = (x2 - got2.direction.x)*(y1 - got2.direction.y) - (y2 - got2.direction.y)*(x1 - got2.direction.x);
+			                    	whichSide = (x2 - got2.direction.x)*(y1 - got2.direction.y) - (y2 - got2.direction.y)*(x1 - got2.direction.x);
 			                    	
-			                    	if(l2 > 0)
+			                    	if(whichSide > 0)
 			                    	{
 			                    		angle = (float) 1.571;
 			                    		
-			                    		xnew = (float)Math.cos(angle)*(float)x - (float)Math.sin(angle)*(float)y;
-			                            ynew = (float)Math.sin(angle)*(float)x + (float)Math.cos(angle)*(float)y;
+			                    		xnew = (float)Math.cos(angle)*x - (float)Math.sin(angle)*y;
+			                            ynew = (float)Math.sin(angle)*x + (float)Math.cos(angle)*y;
 			                    	}
 
-			                        else if(l2 < 0)
+			                        else if(whichSide < 0)
 			                        {
 			                        	angle = (float) 1.571;
 			                        	
-			                        	xnew = (float)Math.cos(angle)*(float)x + (float)Math.sin(angle)*(float)y;
-			                            ynew = -(float)x*(float)Math.sin(angle) + (float)Math.cos(angle)*(float)y;		                            		
+			                        	xnew = (float)Math.cos(angle)*x + (float)Math.sin(angle)*y;
+			                            ynew = -x*(float)Math.sin(angle) + (float)Math.cos(angle)*y;		                            		
 			                        }
 			                        xnew=xnew+x2;ynew=ynew+y2; 
 			                        
@@ -1047,7 +1044,7 @@ public class WorldChallenge3 {
 			                        goti.get(i).direction.x = point.x;
 			                        goti.get(i).direction.y = point.y;
 			                        
-			                        goti.get(l).moveVelocity = (float) (got2.moveVelocity*(1-(collisionDistance/0.64f)));
+			                        goti.get(l).moveVelocity = got2.moveVelocity*(1-(collisionDistance/0.64f));
 			                        if((int)goti.get(l).direction.x==(int)goti.get(i).direction.x && (int)goti.get(l).direction.y==(int)goti.get(i).direction.y)
 			                        {
 			                        	goti.get(i).moveVelocity = 0;
@@ -1079,7 +1076,7 @@ public class WorldChallenge3 {
     }
     
     /**
-     * Extends the line from (x2,y2) through (x3,y3) beyond (x3,y3) until it meets the boundary of
+     * Extends the line from (x3,y3) through (x2,y2) beyond (x2,y2) until it meets the boundary of
      * the rectangle x 2..22, y 10..30. Example: from (12,15) through (12,20) it returns (12,30).
      */
     public Vector2 getDirectionPoint(float x3, float y3, float x2, float y2)
@@ -1190,7 +1187,7 @@ public class WorldChallenge3 {
      */
     public boolean validateCollision(Vector2 pos, Vector2 dir, Vector2 center)
     {   
-    	boolean z = false;
+    	boolean valid = false;
     	float x,y,m1,c1,m2,c2;
     	// Near-vertical or near-horizontal paths, within 0.01, use the simple foot of the
     	// perpendicular. This avoids dividing by a tiny difference in the slope.
@@ -1224,41 +1221,41 @@ public class WorldChallenge3 {
     	{
     		if(!(pos.x<=x))
     		{
-    			z = true;
+    			valid = true;
     		}
-    		else z = false;
+    		else valid = false;
     	}
     	else if(dir.x==22)
     	{
     		if(!(pos.x>=x))
     		{
-    			z = true;
+    			valid = true;
     		}
-    		else z = false;
+    		else valid = false;
     	}
     	else if(dir.y==10)
     	{
     		if(!(pos.y<=y))
     		{
-    			z = true;
+    			valid = true;
     		}
-    		else z = false;
+    		else valid = false;
     	}
     	else if(dir.y==30)
     	{
     		if(!(pos.y>=y))
     		{
-    			z = true;
+    			valid = true;
     		}
-    		else z = false;
+    		else valid = false;
     	}
     	
-    	return z;
+    	return valid;
     }  
     
     /**
      * Rebuilds all objects in the original order, because the collision switches depend on wall
-     * indexes. It also puts the striker back on side 0 and clears the loss flag.
+     * indexes. It also puts the striker back on the bottom side and clears the loss flag.
      */
     public void resetLevel() {
         goti.clear();
@@ -1266,7 +1263,7 @@ public class WorldChallenge3 {
         borders.clear();
         generateLevel();
         
-        striker.setSide(0);
+        striker.setSide(Striker.STRIKER_SIDE_BOTTOM);
         striker.setDefaultPosition();
         lose = false;
         

@@ -37,7 +37,7 @@ public class WorldChallenge4 {
 	public List<GameObjectRectangle> borders;
 	public Striker striker;
 	/**
-	 * Set whenever the striker is pocketed or a type 1 goti takes part in a hit; only resetLevel
+	 * Set whenever the striker is pocketed or a black goti takes part in a hit; only resetLevel
 	 * clears it.
 	 */
 	boolean lose = false;
@@ -62,11 +62,11 @@ public class WorldChallenge4 {
 	 */
 	public WorldChallenge4 () {
 		striker = new Striker(12.0f, 12.6f);
-		striker.setSide(0);
+		striker.setSide(Striker.STRIKER_SIDE_BOTTOM);
 		goti = new ArrayList<Goti>();
 		pockets = new ArrayList<GameObjectCircle>();
 		borders = new ArrayList<GameObjectRectangle>();
-		playerOne = new Player(0);
+		playerOne = new Player(Player.PLAYER_ONE);
 		state = WORLD_STATE_RUNNING;
 		lineDrawShort = new LineDrawingShort();
 		remove = new int[19];
@@ -75,52 +75,52 @@ public class WorldChallenge4 {
 	}
 
 	/**
-	 * Adds the goti named queen (type 0) first, so it sits at index 0, then four type 2 and nine
-	 * type 1 gotis around it. It also adds pockets of radius 0.4 near the four playfield corners
-	 * and the four walls in the index order the collision switches expect.
+	 * Adds the queen first, so it sits at index 0, then four white and nine black gotis around it.
+	 * It also adds pockets of radius 0.4 near the four playfield corners and the four walls in the
+	 * index order the collision switches expect.
 	 */
 	private void generateLevel() {
-		Goti queen = new Goti(12f, 20f, 0);
+		Goti queen = new Goti(12f, 20f, Goti.GOTI_TYPE_QUEEN);
     	goti.add(queen);
     	
-    	Goti type2A = new Goti(7.1f, 24.85f, 2);
-    	goti.add(type2A);
+    	Goti whiteA = new Goti(7.1f, 24.85f, Goti.GOTI_TYPE_WHITE);
+    	goti.add(whiteA);
     	
-    	Goti type2B = new Goti(16.9f, 24.825f, 2);
-    	goti.add(type2B);
+    	Goti whiteB = new Goti(16.9f, 24.825f, Goti.GOTI_TYPE_WHITE);
+    	goti.add(whiteB);
     	
-    	Goti type2C = new Goti(16.9f, 15.075f, 2);
-    	goti.add(type2C);
+    	Goti whiteC = new Goti(16.9f, 15.075f, Goti.GOTI_TYPE_WHITE);
+    	goti.add(whiteC);
     	
-    	Goti type2D = new Goti(7.1f, 15.075f, 2);
-    	goti.add(type2D);
+    	Goti whiteD = new Goti(7.1f, 15.075f, Goti.GOTI_TYPE_WHITE);
+    	goti.add(whiteD);
     	
-    	Goti type1A = new Goti(5.1f, 26.85f, 1);
-    	goti.add(type1A);
+    	Goti blackA = new Goti(5.1f, 26.85f, Goti.GOTI_TYPE_BLACK);
+    	goti.add(blackA);
     	
-    	Goti type1B = new Goti(9.1f, 22.85f, 1);
-    	goti.add(type1B);
+    	Goti blackB = new Goti(9.1f, 22.85f, Goti.GOTI_TYPE_BLACK);
+    	goti.add(blackB);
     	
-    	Goti type1C = new Goti(18.9f, 26.825f, 1);
-    	goti.add(type1C);
+    	Goti blackC = new Goti(18.9f, 26.825f, Goti.GOTI_TYPE_BLACK);
+    	goti.add(blackC);
     	
-    	Goti type1D = new Goti(14.9f, 22.825f, 1);
-    	goti.add(type1D);
+    	Goti blackD = new Goti(14.9f, 22.825f, Goti.GOTI_TYPE_BLACK);
+    	goti.add(blackD);
     	
-    	Goti type1E = new Goti(18.9f, 13.075f, 1);
-    	goti.add(type1E);
+    	Goti blackE = new Goti(18.9f, 13.075f, Goti.GOTI_TYPE_BLACK);
+    	goti.add(blackE);
     	
-    	Goti type1F = new Goti(14.9f, 17.075f, 1);
-    	goti.add(type1F);
+    	Goti blackF = new Goti(14.9f, 17.075f, Goti.GOTI_TYPE_BLACK);
+    	goti.add(blackF);
     	
-    	Goti type1G = new Goti(5.1f, 13.075f, 1);
-    	goti.add(type1G);
+    	Goti blackG = new Goti(5.1f, 13.075f, Goti.GOTI_TYPE_BLACK);
+    	goti.add(blackG);
     	
-    	Goti type1H = new Goti(9.1f, 17.075f, 1);
-    	goti.add(type1H);
+    	Goti blackH = new Goti(9.1f, 17.075f, Goti.GOTI_TYPE_BLACK);
+    	goti.add(blackH);
     	
-    	Goti type1I = new Goti(12.0f, 22.825f, 1);
-    	goti.add(type1I);
+    	Goti blackI = new Goti(12.0f, 22.825f, Goti.GOTI_TYPE_BLACK);
+    	goti.add(blackI);
     	
     	GameObjectCircle pocketBottomLeft = new GameObjectCircle(2.46f, 10.46f, 0.4f);
         pockets.add(pocketBottomLeft);
@@ -164,9 +164,9 @@ public class WorldChallenge4 {
 			goti.get(i).update(deltaTime);
 		}
 
-		if (striker.state != 2) {		
+		if (striker.state != Striker.STRIKER_STATE_MOVING) {		
 			for (int i = 0; i < len; i++) {
-				if (goti.get(i).state == 0) {
+				if (goti.get(i).state == Goti.GOTI_STATE_MOVING) {
 					// One goti in state 0 is enough; the return keeps checkCollisions from running
 					// once for each such goti.
 					checkCollisions(deltaTime);
@@ -199,7 +199,7 @@ public class WorldChallenge4 {
 		float preVelocity = striker.moveVelocity;
 		float x, y, whichSide, angle;
 
-		if (striker.state == 2) {
+		if (striker.state == Striker.STRIKER_STATE_MOVING) {
 			int len = borders.size();
 			int i;
 
@@ -269,7 +269,7 @@ public class WorldChallenge4 {
 				// outside the playfield; returning skips the goti sweep for this frame.
 				if (OverlapTester.overlapCircles(striker.bounds, pocket.bounds)) {
 					Assets.playSound(Assets.strikerPocket, striker.moveVelocity * deltaTime);
-					striker.state = 3;					
+					striker.state = Striker.STRIKER_STATE_POCKET;					
 					striker.moveVelocity = 0.0f;
 					striker.visible = false;
 					striker.position.set(2.0f, 2.0f);
@@ -279,9 +279,9 @@ public class WorldChallenge4 {
 				}
 			}
 
-			if (striker.state != 3) {
+			if (striker.state != Striker.STRIKER_STATE_POCKET) {
 				Circle bounds = new Circle(striker.previousPosition.x, striker.previousPosition.y,
-						0.5f);
+						Striker.STRIKER_RADIUS);
 				lineDrawShort.setVectors(striker.previousPosition, striker.direction);
 				float dist = bounds.center.distSquared(striker.position);
 
@@ -313,7 +313,7 @@ public class WorldChallenge4 {
 								}
 
 
-								if (got.type == 1)
+								if (got.type == Goti.GOTI_TYPE_BLACK)
 									lose = true;
 
 								float x1 = got.position.x;
@@ -325,12 +325,12 @@ public class WorldChallenge4 {
 								// A state 2 goti's own speed is ignored: it is sent along the line
 								// of centers, from the striker through its center, and switched to
 								// state 0.
-								if (got.state == 2) {
+								if (got.state == Goti.GOTI_STATE_IDLE) {
 									Assets.playSound(Assets.strikerGoti, striker.moveVelocity * deltaTime);
 									point = getDirectionPoint(x2, y2, x1, y1);
 									goti.get(i).direction.x = point.x;
 									goti.get(i).direction.y = point.y;
-									goti.get(i).state = 0;
+									goti.get(i).state = Goti.GOTI_STATE_MOVING;
 
 									x = x1 - x2;
 									y = y1 - y2;
@@ -390,7 +390,7 @@ public class WorldChallenge4 {
 
 
 								}
-								else if (got.state == 0) {
+								else if (got.state == Goti.GOTI_STATE_MOVING) {
 
 									// With speeds within 2 of each other, a hit counts only when
 									// each piece is heading toward the other; their directions are
@@ -533,7 +533,7 @@ public class WorldChallenge4 {
 			}
 		}
 
-		else if (striker.state == 4) {
+		else if (striker.state == Striker.STRIKER_STATE_STOP) {
 			// In state 4 the striker only reacts to state 0 gotis that overlap it.
 			int len = goti.size();
 
@@ -541,9 +541,9 @@ public class WorldChallenge4 {
 				Goti got = goti.get(i);
 				if (OverlapTester.overlapCircles(striker.bounds, got.bounds)) {
 					//get refined goti bounds logic
-					if (got.state == 0) {
+					if (got.state == Goti.GOTI_STATE_MOVING) {
 						Circle bounds = new Circle(got.previousPosition.x, got.previousPosition.y,
-								0.4f);
+								Goti.GOTI_RADIUS);
 						// Backs the goti up along its path: the probe, radius 0.4, runs from its
 						// previousPosition, and the goti is snapped to the first point that
 						// overlaps the striker. If no point overlaps before the distance limits
@@ -565,7 +565,7 @@ public class WorldChallenge4 {
 							// Resolved only if the goti was heading toward the striker; the
 							// collisionDistance from that call sets the split below.
 							Assets.playSound(Assets.gotiStriker, got.moveVelocity * deltaTime);
-							if (got.type == 1)
+							if (got.type == Goti.GOTI_TYPE_BLACK)
 								lose = true;
 
 							float x2 = got.position.x;
@@ -581,7 +581,7 @@ public class WorldChallenge4 {
 							// like a shot striker.
 							striker.direction.x = point.x;
 							striker.direction.y = point.y;
-							striker.state = 2;
+							striker.state = Striker.STRIKER_STATE_MOVING;
 
 							// Goti direction correction
 							x = x1 - x2;
@@ -653,7 +653,7 @@ public class WorldChallenge4 {
 			float preVelocity = goti.get(j).moveVelocity;
 			float x, y, whichSide, angle;
 
-			if (got.state == 0) {
+			if (got.state == Goti.GOTI_STATE_MOVING) {
 				int len2 = borders.size();
 				for (i = 0; i < len2; i++) {
 					GameObjectRectangle border = borders.get(i);
@@ -712,7 +712,7 @@ public class WorldChallenge4 {
 					// is added to remove.
 					if (OverlapTester.overlapCircles(got.bounds, pocket.bounds)) {
 						Assets.playSound(Assets.gotiPocket, got.moveVelocity * deltaTime);
-						goti.get(j).state = 1;					
+						goti.get(j).state = Goti.GOTI_STATE_POCKET;					
 						goti.get(j).moveVelocity = 0.0f;
 						goti.get(j).visible = false;
 						remove[count] = j;
@@ -724,12 +724,12 @@ public class WorldChallenge4 {
 
 				// A goti pocketed just now skips the sweep; neither branch below handles state 1,
 				// so it is not processed again.
-				if (goti.get(j).state == 1)
+				if (goti.get(j).state == Goti.GOTI_STATE_POCKET)
 					continue;
 
 				// Same probe sweep as the striker's, with radius 0.4.
 				Circle bounds = new Circle(got.previousPosition.x, got.previousPosition.y,
-						0.4f);
+						Goti.GOTI_RADIUS);
 				lineDrawShort.setVectors(got.previousPosition, got.direction);
 				float dist = bounds.center.distSquared(got.position);
 
@@ -757,7 +757,7 @@ public class WorldChallenge4 {
 								}
 
 
-								if (got2.type == 1)
+								if (got2.type == Goti.GOTI_TYPE_BLACK)
 									lose = true;
 
 								goti.get(i).gotiArray[j] = true;
@@ -771,12 +771,12 @@ public class WorldChallenge4 {
 
 								// As with the striker, a state 2 target ignores its own speed and
 								// starts moving along the line of centers.
-								if (got2.state == 2) {
+								if (got2.state == Goti.GOTI_STATE_IDLE) {
 									Assets.playSound(Assets.gotiGoti, got.moveVelocity * deltaTime);
 									point = getDirectionPoint(x2, y2, x1, y1);
 									goti.get(i).direction.x = point.x;
 									goti.get(i).direction.y = point.y;
-									goti.get(i).state = 0;
+									goti.get(i).state = Goti.GOTI_STATE_MOVING;
 
 									x = x1 - x2;
 									y = y1 - y2;
@@ -819,7 +819,7 @@ public class WorldChallenge4 {
 
 
 								}
-								else if (got2.state == 0) {
+								else if (got2.state == Goti.GOTI_STATE_MOVING) {
 
 									// Near-equal speeds: the same mutual-approach test and
 									// direction swap as the striker case.
@@ -947,7 +947,7 @@ public class WorldChallenge4 {
 
 			}
 
-			else if (got.state == 2) {
+			else if (got.state == Goti.GOTI_STATE_IDLE) {
 				int len2 = goti.size();
 
 				// A state 2 goti only reacts to an overlapping state 0 goti. That goti is first
@@ -959,9 +959,9 @@ public class WorldChallenge4 {
 					Goti got2 = goti.get(i);
 					if (OverlapTester.overlapCircles(got.bounds, got2.bounds)) {
 						//get refined goti bounds logic
-						if (got2.state == 0) {
+						if (got2.state == Goti.GOTI_STATE_MOVING) {
 							Circle bounds = new Circle(got2.previousPosition.x, got2.previousPosition.y,
-									0.4f);
+									Goti.GOTI_RADIUS);
 							lineDrawShort.setVectors(got2.previousPosition, got2.direction);
 							float dist = bounds.center.distSquared(got2.position);
 
@@ -976,13 +976,12 @@ public class WorldChallenge4 {
 
 							//cheking valid collision
 							if (validateCollision(got2.position, got2.direction, got.position)) {
-								// Either goti being type 1 sets lose.
 								Assets.playSound(Assets.gotiGoti, got2.moveVelocity * deltaTime);
 
-								if (got.type == 1)
+								if (got.type == Goti.GOTI_TYPE_BLACK)
 									lose = true;
 
-								if (got2.type == 1)
+								if (got2.type == Goti.GOTI_TYPE_BLACK)
 									lose = true;
 
 
@@ -1003,7 +1002,7 @@ public class WorldChallenge4 {
 								// j leaves along the line from i's center through its own and
 								// switches to state 0; j's speed is a share of i's, and i's
 								// reduced speed is deferred.
-								goti.get(j).state = 0;
+								goti.get(j).state = Goti.GOTI_STATE_MOVING;
 
 								// Goti direction correction
 								x = x1 - x2;
@@ -1237,7 +1236,7 @@ public class WorldChallenge4 {
 		pockets.clear();
 		borders.clear();
 		generateLevel();
-		striker.setSide(0);
+		striker.setSide(Striker.STRIKER_SIDE_BOTTOM);
 		striker.setDefaultPosition();
 		lose = false;
 		state = WORLD_STATE_RUNNING;

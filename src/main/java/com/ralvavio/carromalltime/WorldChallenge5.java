@@ -47,11 +47,11 @@ public class WorldChallenge5 {
 	public WorldChallenge5() {
 		lose = false;
 		striker = new Striker(12,12.6f);
-		striker.setSide(0);
+		striker.setSide(Striker.STRIKER_SIDE_BOTTOM);
 		goti =  new ArrayList<Goti>();
 		pockets = new ArrayList<GameObjectCircle>();
 		borders = new ArrayList<GameObjectRectangle>();
-		playerOne = new Player(0);
+		playerOne = new Player(Player.PLAYER_ONE);
 		state = WORLD_STATE_RUNNING;
 		lineDrawShort = new LineDrawingShort();
 		// Nineteen slots leave room beyond the thirteen goti that generateLevel creates.
@@ -62,7 +62,7 @@ public class WorldChallenge5 {
 	}
 
 	/**
-	 * Index 0 must stay the white goti: the striker handler treats index 0 as the one goti that
+	 * Index 0 must stay the queen: the striker handler treats index 0 as the one goti that
 	 * does not set lose. The border order must match the switch cases: 0 left, 1 top, 2 right, 3
 	 * bottom.
 	 */
@@ -70,37 +70,37 @@ public class WorldChallenge5 {
 		//Creating All the Goti objects and adding them to an ArrayList
 		Goti got;
 
-		//Initializing the white goti
-		got = new Goti(12,20,0);
+		//Initializing the queen
+		got = new Goti(12,20,Goti.GOTI_TYPE_QUEEN);
 		goti.add(got);
 
-		//Initializing Red Goti
-		got = new Goti(8.5f,23.5f,2);
+		//Initializing White Goti
+		got = new Goti(8.5f,23.5f,Goti.GOTI_TYPE_WHITE);
 		goti.add(got);
-		got = new Goti(12,23.5f,2);
+		got = new Goti(12,23.5f,Goti.GOTI_TYPE_WHITE);
 		goti.add(got);
-		got = new Goti(15.3f,23.5f,2);
+		got = new Goti(15.3f,23.5f,Goti.GOTI_TYPE_WHITE);
 		goti.add(got);
-		got = new Goti(8.6f,16.65f,2);
+		got = new Goti(8.6f,16.65f,Goti.GOTI_TYPE_WHITE);
 		goti.add(got);
-		got = new Goti(12,16.65f,2);
+		got = new Goti(12,16.65f,Goti.GOTI_TYPE_WHITE);
 		goti.add(got);
-		got = new Goti(15.5f,16.65f,2);
+		got = new Goti(15.5f,16.65f,Goti.GOTI_TYPE_WHITE);
 		goti.add(got);
-		// These two red goti sit beside the board edge, apart from the centre group.
-		got = new Goti(2.6f, 28, 2);		// Goti near pocket 2
+		// These two white goti sit beside the board edge, apart from the centre group.
+		got = new Goti(2.6f, 28, Goti.GOTI_TYPE_WHITE);		// Goti near pocket 2
 		goti.add(got);
-		got = new Goti(21.4f, 28, 2);		// Goti near pocket 3
+		got = new Goti(21.4f, 28, Goti.GOTI_TYPE_WHITE);		// Goti near pocket 3
 		goti.add(got);
 
 		// Initializing Black Goti
-		got = new Goti(10.25f,23.5f,1);
+		got = new Goti(10.25f,23.5f,Goti.GOTI_TYPE_BLACK);
 		goti.add(got);
-		got = new Goti(13.65f,23.5f,1);
+		got = new Goti(13.65f,23.5f,Goti.GOTI_TYPE_BLACK);
 		goti.add(got);
-		got = new Goti(10.3f,16.65f,1);
+		got = new Goti(10.3f,16.65f,Goti.GOTI_TYPE_BLACK);
 		goti.add(got);
-		got = new Goti(13.75f,16.65f,1);
+		got = new Goti(13.75f,16.65f,Goti.GOTI_TYPE_BLACK);
 		goti.add(got);
 		
 		//Creating All the Game Objects for pockets and adding them to an ArrayList
@@ -142,9 +142,9 @@ public class WorldChallenge5 {
 		}
 		// Collisions are resolved only while the striker is in state 2 or at least one goti is in
 		// state 0. When everything is at rest, the detection loops are skipped.
-		if(striker.state!=2) {
+		if(striker.state!=Striker.STRIKER_STATE_MOVING) {
 			for(i=0; i<len; i++) {
-				if(goti.get(i).state == 0) {
+				if(goti.get(i).state == Goti.GOTI_STATE_MOVING) {
 					// Run Collision Detection Loop to account for collisions.
 					checkCollisions(deltaTime);
 					break;
@@ -179,7 +179,7 @@ public class WorldChallenge5 {
 		GameObjectCircle pocket;
 		Goti got;
 		// Check for First two Collisions
-		if(striker.state == 2) {
+		if(striker.state == Striker.STRIKER_STATE_MOVING) {
 			// For the Border Collisions
 			len = borders.size();
 			for(i=0; i<len; i++) {
@@ -241,7 +241,7 @@ public class WorldChallenge5 {
 					Assets.playSound(Assets.strikerPocket, striker.moveVelocity*deltaTime);
 					// A pocketed striker is parked at (2,2), inside the left border and away from
 					// every goti, so later overlap tests in this frame miss it.
-					striker.state = 3;
+					striker.state = Striker.STRIKER_STATE_POCKET;
 					striker.moveVelocity = 0;
 					striker.visible = false;
 					striker.position.set(2, 2);
@@ -251,12 +251,12 @@ public class WorldChallenge5 {
 				}
 			}
 			// Only a striker that is not pocketed is checked against the goti.
-			if(striker.state == 3)
+			if(striker.state == Striker.STRIKER_STATE_POCKET)
 				return;
 
 			//Striker and Goti Collisions
 			// Define a large bounds anticipating possible collisions.
-			Circle bounds = new Circle(striker.previousPosition.x, striker.previousPosition.y, 0.5f);
+			Circle bounds = new Circle(striker.previousPosition.x, striker.previousPosition.y, Striker.STRIKER_RADIUS);
 			// Define a vector (collision predictor) through which the center of the bounds passes.
 			lineDrawShort.setVectors(striker.previousPosition, striker.direction);
 			// Define the distance till which it checks for collisions, and factor of that distance.
@@ -288,12 +288,12 @@ public class WorldChallenge5 {
 						x2 = striker.position.x;
 						y2 = striker.position.y;
 						// Check for Striker & resting Goti Collisions
-						if(got.state == 2) {
+						if(got.state == Goti.GOTI_STATE_IDLE) {
 							Assets.playSound(Assets.strikerGoti, striker.moveVelocity*deltaTime);
 							point = getDirectionPoint(x2, y2, x1, y1);
 							goti.get(i).direction.x = point.x;
 							goti.get(i).direction.y = point.y;
-							goti.get(i).state = 0;
+							goti.get(i).state = Goti.GOTI_STATE_MOVING;
 							float x = x1-x2;
 							float y = y1-y2;
 							float xnew = x;
@@ -334,7 +334,7 @@ public class WorldChallenge5 {
 								striker.moveVelocity = preVelocity*(collisionDistance/0.81f);
 							striker.reference.set(striker.position);
 							goti.get(i).reference.set(goti.get(i).position);
-						} else if(got.state == 0) {
+						} else if(got.state == Goti.GOTI_STATE_MOVING) {
 							// Check for Striker & moving Goti Collisions
 							if (Math.abs(striker.moveVelocity-got.moveVelocity) < 2.0f) {
 								// Check if both goti move out of collision.
@@ -444,13 +444,13 @@ public class WorldChallenge5 {
 				// Update the factor to check for collisions.
 				dist = bounds.center.distSquared(striker.position);
 			}
-		} else if(striker.state == 4) {
+		} else if(striker.state == Striker.STRIKER_STATE_STOP) {
 			len = goti.size();
 			for(i=0; i<len; i++) {
 				got = goti.get(i);
-				if(OverlapTester.overlapCircles(striker.bounds, got.bounds) && got.state == 0) {
+				if(OverlapTester.overlapCircles(striker.bounds, got.bounds) && got.state == Goti.GOTI_STATE_MOVING) {
 					// Define a large bounds anticipating possible collisions.
-					Circle bounds = new Circle(got.previousPosition.x, got.previousPosition.y, 0.4f);
+					Circle bounds = new Circle(got.previousPosition.x, got.previousPosition.y, Goti.GOTI_RADIUS);
 					// Define a vector (collision predictor) through which the center of the bounds passes.
 					lineDrawShort.setVectors(got.previousPosition, got.direction);
 					// Define the distance till which it checks for collisions, and factor of that distance.
@@ -480,7 +480,7 @@ public class WorldChallenge5 {
 					point = getDirectionPoint(x1, y1, x2, y2);
 					striker.direction.x = point.x;
 					striker.direction.y = point.y;
-					striker.state = 2;
+					striker.state = Striker.STRIKER_STATE_MOVING;
 					float x = x2-x1;
 					float y = y2-y1;
 					float xnew = x;
@@ -537,7 +537,7 @@ public class WorldChallenge5 {
 			// the end only if the speed still equals this value.
 			preVelocity = goti.get(j).moveVelocity;
 			// Check for First two Collisions
-			if(got.state == 0) {
+			if(got.state == Goti.GOTI_STATE_MOVING) {
 				// For the Border Collisions
 				len2 = borders.size();
 				for(i=0; i<len2; i++) {
@@ -595,7 +595,7 @@ public class WorldChallenge5 {
 						Assets.playSound(Assets.gotiPocket, got.moveVelocity*deltaTime);
 						// State 1 means pocketed. The goti is hidden, parked at (2,2) and recorded
 						// in remove, and the continue below skips its contact checks.
-						goti.get(j).state = 1;
+						goti.get(j).state = Goti.GOTI_STATE_POCKET;
 						goti.get(j).moveVelocity = 0;
 						goti.get(j).visible = false;
 						remove[count] = j;
@@ -604,12 +604,12 @@ public class WorldChallenge5 {
 						goti.get(j).bounds.center.set(goti.get(j).position);
 					}
 				}
-				if(goti.get(j).state == 1)
+				if(goti.get(j).state == Goti.GOTI_STATE_POCKET)
 					continue;
 
 				//Checking all collisions with other Goti
 				// Define a large bounds anticipating possible collisions.
-				Circle bounds = new Circle(got.previousPosition.x, got.previousPosition.y, 0.4f);
+				Circle bounds = new Circle(got.previousPosition.x, got.previousPosition.y, Goti.GOTI_RADIUS);
 				// Define a vector (collision predictor) through which the center of the bounds passes.
 				lineDrawShort.setVectors(got.previousPosition, got.direction);
 				// Define the distance till which it checks for collisions, and factor of that distance.
@@ -644,12 +644,12 @@ public class WorldChallenge5 {
 							x2 = got.position.x;
 							y2 = got.position.y;
 							// Check for collisions with a resting Goti
-							if(got2.state == 2) {
+							if(got2.state == Goti.GOTI_STATE_IDLE) {
 								Assets.playSound(Assets.gotiGoti, got.moveVelocity*deltaTime);
 								point = getDirectionPoint(x2, y2, x1, y1);
 								goti.get(i).direction.x = point.x;
 								goti.get(i).direction.y = point.y;
-								goti.get(i).state = 0;
+								goti.get(i).state = Goti.GOTI_STATE_MOVING;
 								float x = x1-x2;
 								float y = y1-y2;
 								float xnew = x;
@@ -681,7 +681,7 @@ public class WorldChallenge5 {
 									goti.get(j).moveVelocity = preVelocity*(collisionDistance/0.64f);
 								goti.get(j).reference.set(goti.get(j).position);
 								goti.get(i).reference.set(goti.get(i).position);
-							} else if(got2.state == 0) {
+							} else if(got2.state == Goti.GOTI_STATE_MOVING) {
 								// Check for collisions with a moving Goti
 								if (Math.abs(got.moveVelocity-got2.moveVelocity) < 2.0f) {
 									// Check if both goti move out of collision.
@@ -785,16 +785,16 @@ public class WorldChallenge5 {
 					// Update the factor to check for collisions.
 					dist = bounds.center.distSquared(got.position);
 				}
-			} else if(got.state == 2)  {
+			} else if(got.state == Goti.GOTI_STATE_IDLE)  {
 				// Check for Collisions from other Goti
 				len2 = goti.size();
 				for(i=0; i<len2; i++) {
 					if(i==j || got.gotiArray[i] == true)
 						continue;
 					Goti got2 = goti.get(i);
-					if(OverlapTester.overlapCircles(got.bounds, got2.bounds) && got2.state == 0) {
+					if(OverlapTester.overlapCircles(got.bounds, got2.bounds) && got2.state == Goti.GOTI_STATE_MOVING) {
 						// Define a large bounds anticipating possible collisions.
-						Circle bounds = new Circle(got2.previousPosition.x, got2.previousPosition.y, 0.4f);
+						Circle bounds = new Circle(got2.previousPosition.x, got2.previousPosition.y, Goti.GOTI_RADIUS);
 						// Define a vector (collision predictor) through which the center of the bounds passes.
 						lineDrawShort.setVectors(got2.previousPosition, got2.direction);
 						// Define the distance till which it checks for collisions, and factor of that distance.
@@ -825,7 +825,7 @@ public class WorldChallenge5 {
 						point = getDirectionPoint(x2, y2, x1, y1);
 						goti.get(j).direction.x = point.x;
 						goti.get(j).direction.y = point.y;
-						goti.get(j).state = 0;
+						goti.get(j).state = Goti.GOTI_STATE_MOVING;
 						float x = x1-x2;
 						float y = y1-y2;
 						float xnew = x;
@@ -888,33 +888,33 @@ public class WorldChallenge5 {
 			m = 0;
 		}
 		else
-			m = (float) (y3-y2)/(x3-x2);
+			m = (y3-y2)/(x3-x2);
 		c = y3 -  m*x3;		 
 		// Lower y to higher y heads for the top edge at y = 30, and the reverse heads for the
 		// bottom edge at y = 10. A horizontal line goes to x = 22 or x = 2.
 		if(y3<y2) {
 			if(x3==x2)
 			{
-				y = (float) WORLD_HEIGHT-10;
+				y = WORLD_HEIGHT-10;
 				x = x3;
 			}
 			else
 				if(x3<x2) {
 					y = WORLD_HEIGHT-10;
-					x = (float) ((y-c)/m);
+					x = (y-c)/m;
 					// Checking if a positive slope hits the other extreme wall
 					if(x>WORLD_WIDTH-2) {
 						x = WORLD_WIDTH-2;
-						y=(float) (m*x+c);
+						y=m*x+c;
 					}
 				}
 				else {
 					y = WORLD_HEIGHT-10;
-					x = (float) ((y-c)/m);
+					x = (y-c)/m;
 					// Checking if a negative slope hits the other extreme wall
 					if(x<2) {
 						x = 2;
-						y=(float) ((m*x)+c);
+						y=(m*x)+c;
 					}
 				}
 		}else
@@ -927,27 +927,27 @@ public class WorldChallenge5 {
 				else
 					if(x3<x2) {
 						y = (float) 10;
-						x = (float) ((y-c)/m);
+						x = (y-c)/m;
 						// Checking if a negative slope hits the other extreme wall
 						if(x>WORLD_WIDTH-2) {
 							x = WORLD_WIDTH-2;
-							y=(float) ((m*x)+c);
+							y=(m*x)+c;
 						}
 					} else {
 						y = 10;
-						x = (float) ((y-c)/m);
+						x = (y-c)/m;
 						// Checking if a positive slope hits the other extreme wall
 						if(x<2) {
 							x = 2;
-							y=(float) ((m*x)+c);
+							y=(m*x)+c;
 						}
 					}
 			} else if(x3 < x2) {
 				x = WORLD_WIDTH-2;
-				y=(float) ((m*x)+c);
+				y=(m*x)+c;
 			} else if(x3 > x2) {
 				x = 2;
-				y=(float) (m*x+c);
+				y=m*x+c;
 			} else {
 				x = x3;
 				y = y3;
@@ -1019,7 +1019,7 @@ public class WorldChallenge5 {
 		pockets.clear();
 		borders.clear();
 		generateLevel();
-		striker.setSide(0);
+		striker.setSide(Striker.STRIKER_SIDE_BOTTOM);
 		striker.setDefaultPosition();
 		lose = false;
 		this.state = WORLD_STATE_RUNNING;
