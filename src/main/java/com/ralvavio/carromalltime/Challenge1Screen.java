@@ -25,7 +25,7 @@ public class Challenge1Screen extends GLScreen {
 	static final int GAME_OVER = 2;
 
  	float scalar, maxScalar, scalarRender, newAngle, xo, yo;
-	boolean flag = false;
+	boolean aimReady = false;
 	int winFlag = 0, popUpFlag = 0;	
 	int state;
 	Camera2D guiCam;
@@ -98,8 +98,8 @@ public class Challenge1Screen extends GLScreen {
 			// one world unit is 20 pixels
 			touchWorld.set(touchPoint.x/20f, touchPoint.y/20f);
 			if (event.type == TouchEvent.TOUCH_UP) {
-				if(flag){
-					flag = false;
+				if(aimReady){
+					aimReady = false;
 					world.striker.state = Striker.STRIKER_STATE_MOVING;
 					world.striker.direction.set(direct);
 					// Launch speed is 60 times the power fraction, whatever the length of the
@@ -128,7 +128,7 @@ public class Challenge1Screen extends GLScreen {
 					if (world.striker.state == Striker.STRIKER_STATE_TAP) {
 						float temp = world.striker.position.x;
 						// The striker slides only within the baseline; outside it snaps to the end
-						// positions 5.607 and 18.393. If the new spot overlaps a coin (checkStrip
+						// positions 5.607 and 18.393. If the new spot overlaps a coin (isStrikerSpotFree
 						// fails) it goes back to where it was.
 						if (touchWorld.x > 6.443f && touchWorld.x < 17.557f) {
 							world.striker.setHorizontalPosition(touchWorld.x);
@@ -142,7 +142,7 @@ public class Challenge1Screen extends GLScreen {
 							world.striker.setHorizontalPosition(18.393f);
 							strikerTouchBounds.center.x = 18.393f;
 						}
-						if (!checkStrip(world.striker.position.x, world.striker.position.y)) {
+						if (!isStrikerSpotFree(world.striker.position.x, world.striker.position.y)) {
 							world.striker.setHorizontalPosition(temp);
 							strikerTouchBounds.center.x = temp;
 						}
@@ -218,8 +218,8 @@ public class Challenge1Screen extends GLScreen {
 						}				
 						xo = xnew;
 						yo = ynew;
-						if (!flag)
-							flag = true;
+						if (!aimReady)
+							aimReady = true;
 						if(!arrow.visible)
 							arrow.visible = true;
 					}						
@@ -261,7 +261,7 @@ public class Challenge1Screen extends GLScreen {
 				// Nudge the striker right in 0.1 steps until it no longer overlaps a coin; past the
 				// baseline's right end (18.393) it goes on from the left end (5.607). This never
 				// ends if every position on the baseline is blocked.
-				while(!checkStrip(world.striker.position.x, world.striker.position.y)){
+				while(!isStrikerSpotFree(world.striker.position.x, world.striker.position.y)){
 					world.striker.position.x += 0.1f;
 					if(world.striker.position.x > 18.393f) world.striker.position.x = 5.607f;
 				}
@@ -404,7 +404,7 @@ public class Challenge1Screen extends GLScreen {
 	/**
 	 * Returns true when a striker of radius 0.5 at (x, y) touches no coin.
 	 */
-	public boolean checkStrip(float x, float y){
+	public boolean isStrikerSpotFree(float x, float y){
 		GameObjectCircle temp = new GameObjectCircle(x, y, Striker.STRIKER_RADIUS);
 		int i = 0, len = world.goti.size();
 		for(;i<len;i++)

@@ -24,7 +24,7 @@ public class Challenge2Screen extends GLScreen {
 	static final int GAME_RUNNING = 0;
     static final int GAME_PAUSED = 1;
     static final int GAME_OVER = 2;
-    boolean flag = false;
+    boolean aimReady = false;
     int winFlag = 0;
     int countCoins = 0;
     int popUpFlag = 0;
@@ -108,10 +108,10 @@ public class Challenge2Screen extends GLScreen {
             touchWorld.set(touchPoint.x/20, touchPoint.y/20);
             if(event.type == TouchEvent.TOUCH_UP) {
             	
-            	// flag is set only once an aim has been drawn, so any touch-up after aiming fires
+            	// aimReady is set only once an aim has been drawn, so any touch-up after aiming fires
             	// the shot before the other tap checks run.
-            	if(flag){
-            		flag = false;
+            	if(aimReady){
+            		aimReady = false;
             		world.striker.state = Striker.STRIKER_STATE_MOVING; // launch the striker
             		world.striker.direction.set(direct);
             		// The speed scales with the fraction of maximum drag, 60 for a full drag
@@ -159,7 +159,7 @@ public class Challenge2Screen extends GLScreen {
             				world.striker.setHorizontalPosition(18.393F);
             				strikerTouchBounds.center.x = 18.393F;
             			}
-            			if(!checkStrip(world.striker.position.x,world.striker.position.y)){
+            			if(!isStrikerSpotFree(world.striker.position.x,world.striker.position.y)){
             				world.striker.setHorizontalPosition(temp);
             				strikerTouchBounds.center.x = temp;
             			}
@@ -243,9 +243,9 @@ public class Challenge2Screen extends GLScreen {
             			xo = xnew;
             			yo = ynew;
 
-            			if(!flag)
+            			if(!aimReady)
             			{
-            				flag = true;
+            				aimReady = true;
             			}
             			if(arrow.visible == false){
                     		arrow.visible = true;
@@ -305,7 +305,7 @@ public class Challenge2Screen extends GLScreen {
             			// The striker is nudged right in 0.1 steps until its circle no longer
             			// overlaps a coin, going on from the baseline's left end (5.607) past its
             			// right end (18.393). This does not terminate if the overlap persists.
-            			while(checkStrip(world.striker.position.x, world.striker.position.y) == false){
+            			while(isStrikerSpotFree(world.striker.position.x, world.striker.position.y) == false){
             				world.striker.position.x += 0.1F;
             				if(world.striker.position.x > 18.393F) world.striker.position.x = 5.607F;
             			}
@@ -479,7 +479,7 @@ public class Challenge2Screen extends GLScreen {
     /**
      * Returns true when a circle of radius 0.5 at (x, y) touches no coin.
      */
-    public boolean checkStrip(float x, float y){
+    public boolean isStrikerSpotFree(float x, float y){
 		GameObjectCircle temp = new GameObjectCircle(x, y, Striker.STRIKER_RADIUS);
 		int i = 0, len = world.goti.size();
 		

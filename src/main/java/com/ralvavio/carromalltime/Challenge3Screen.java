@@ -23,7 +23,7 @@ public class Challenge3Screen extends GLScreen {
 	static final int GAME_RUNNING = 0;
 	static final int GAME_PAUSED = 1;
 	static final int GAME_OVER = 2;
-	boolean flag = false;
+	boolean aimReady = false;
 	float xo, yo, scalar, newAngle, scalarRender, maxScalar;
 	
 	int state;
@@ -102,8 +102,8 @@ public class Challenge3Screen extends GLScreen {
 			// 800 camera.
 			touchWorld.set(touchPoint.x / 20f, touchPoint.y / 20f);
 			if (event.type == Input.TouchEvent.TOUCH_UP) {
-				if (flag) {
-					flag = false;
+				if (aimReady) {
+					aimReady = false;
 					world.striker.state = Striker.STRIKER_STATE_MOVING;
 					world.striker.direction.set(direct);
 					// Release speed is scaled by the pull fraction scalar/maxScalar (0 to 1), so a
@@ -150,7 +150,7 @@ public class Challenge3Screen extends GLScreen {
 						}
 						// Undo the move if the new spot overlaps a goti, keeping the striker where
 						// it was.
-						if(!checkStrip(world.striker.position.x, world.striker.position.y)){
+						if(!isStrikerSpotFree(world.striker.position.x, world.striker.position.y)){
 							world.striker.setHorizontalPosition(temp);
 							strikerTouchBounds.center.x = temp;
 						}
@@ -220,8 +220,8 @@ public class Challenge3Screen extends GLScreen {
 						}
 							xo = xnew;
 							yo = ynew;
-							if(!flag){
-							flag = true;
+							if(!aimReady){
+							aimReady = true;
 							}
 							if(!arrow.visible)
 								arrow.visible = true;
@@ -281,7 +281,7 @@ public class Challenge3Screen extends GLScreen {
 				// Slide the striker right in 0.1 steps until its 0.5 radius circle overlaps no
 				// goti, so it is never placed on top of a coin; past the baseline's right end
 				// (18.393) it goes on from the left end (5.607).
-				while(!checkStrip(world.striker.position.x, world.striker.position.y)){
+				while(!isStrikerSpotFree(world.striker.position.x, world.striker.position.y)){
 					world.striker.position.x = world.striker.position.x + 0.1f;
 					if(world.striker.position.x > 18.393f) world.striker.position.x = 5.607f;
 				}
@@ -438,7 +438,7 @@ public class Challenge3Screen extends GLScreen {
 	/**
 	 * Returns true only when a 0.5 radius circle at (x, y) overlaps none of the goti.
 	 */
-	public boolean checkStrip(float x, float y){
+	public boolean isStrikerSpotFree(float x, float y){
 		GameObjectCircle temp  = new GameObjectCircle(x, y, Striker.STRIKER_RADIUS);
 		int len = world.goti.size(), i;
 		for(i=0;i < len;i++){

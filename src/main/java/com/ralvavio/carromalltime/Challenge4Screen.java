@@ -29,7 +29,7 @@ public class Challenge4Screen extends GLScreen {
 	float xo,yo;
 	float scalar;
 	float maxScalar;
-	boolean flag = false;
+	boolean aimReady = false;
 	int winFlag = 0;
 	int popUpFlag = 0;
 
@@ -115,8 +115,8 @@ public class Challenge4Screen extends GLScreen {
 			touchWorld.set(touchPoint.x/20f, touchPoint.y/20f);
 
 			if (event.type == TouchEvent.TOUCH_UP) {
-				if(flag){
-					flag = false;
+				if(aimReady){
+					aimReady = false;
 					world.striker.state = Striker.STRIKER_STATE_MOVING; 
 					world.striker.direction.set(direct);
 					// Shot speed scales with the drag fraction scalar/maxScalar, both squared
@@ -162,7 +162,7 @@ public class Challenge4Screen extends GLScreen {
 					}
 					// If the new spot overlaps a coin, the striker goes back to where it was
 					// before this drag event.
-					if(!checkStrip(world.striker.position.x, world.striker.position.y)){
+					if(!isStrikerSpotFree(world.striker.position.x, world.striker.position.y)){
 						world.striker.setHorizontalPosition(temp);
 						strikerTouchBounds.center.x = temp;
 					}
@@ -245,8 +245,8 @@ public class Challenge4Screen extends GLScreen {
 
 					xo = xnew;
 					yo = ynew;
-					if(!flag)
-						flag = true;
+					if(!aimReady)
+						aimReady = true;
 					if(arrow.visible == false)
 						arrow.visible = true;
 				}	  
@@ -296,7 +296,7 @@ public class Challenge4Screen extends GLScreen {
 				// The striker is nudged right in steps of 0.1 until it clears every coin, going on
 				// from the baseline's left end (5.607) past its right end (18.393). With no free
 				// spot this loop would not stop.
-				while(!checkStrip(world.striker.position.x, world.striker.position.y)){
+				while(!isStrikerSpotFree(world.striker.position.x, world.striker.position.y)){
 					world.striker.position.x+=0.1f;
 					if(world.striker.position.x > 18.393f) world.striker.position.x = 5.607f;
 				}
@@ -455,7 +455,7 @@ public class Challenge4Screen extends GLScreen {
 	/**
 	 * Returns true only if a 0.5-radius circle at (x, y) overlaps no coin.
 	 */
-	public boolean checkStrip(float x, float y){ //x & y are the strikers transformed position
+	public boolean isStrikerSpotFree(float x, float y){ //x & y are the strikers transformed position
 		GameObjectCircle temp = new GameObjectCircle(x, y, Striker.STRIKER_RADIUS);
 		int len = world.goti.size();
 		int i;

@@ -39,7 +39,7 @@ public class Challenge5Screen extends GLScreen{
 	Circle strikerTouchBounds;
 	Rectangle pauseTouchBounds;
 	
-	boolean flag=false;
+	boolean aimReady=false;
 	FPSCounter fpsCounter;
 	    
 	Arrow arrow;
@@ -123,8 +123,8 @@ public class Challenge5Screen extends GLScreen{
 				// Releasing after aiming fires the striker first, so a release over the pause
 				// button still launches before pausing.
 				if(event.type == Input.TouchEvent.TOUCH_UP) {	
-					if(flag) {
-						flag=false;
+					if(aimReady) {
+						aimReady=false;
 						world.striker.state=Striker.STRIKER_STATE_MOVING;
 						
 						world.striker.direction.set(direct);						
@@ -179,7 +179,7 @@ public class Challenge5Screen extends GLScreen{
 						}						
 						// A position that overlaps any coin is rolled back to where the striker
 						// was before this drag.
-						if((checkStrip(world.striker.position.x,world.striker.position.y))==false) {
+						if((isStrikerSpotFree(world.striker.position.x,world.striker.position.y))==false) {
 							world.striker.setHorizontalPosition(temp);
 							strikerTouchBounds.center.x=temp;
 						}
@@ -271,8 +271,8 @@ public class Challenge5Screen extends GLScreen{
 								}
 							}	
 							xo=xnew; yo=ynew;
-							if(!(flag==true)) {
-								flag=true;
+							if(!(aimReady==true)) {
+								aimReady=true;
 							}
 							if(!(arrow.visible==true))
 								arrow.visible=true;
@@ -325,7 +325,7 @@ public class Challenge5Screen extends GLScreen{
 				// The default spot may be covered by a coin, so the striker steps right by 0.1
 				// until it is clear, going on from the baseline's left end (5.607) past its right
 				// end (18.393).
-				while(!(checkStrip(world.striker.position.x, world.striker.position.y))) {
+				while(!(isStrikerSpotFree(world.striker.position.x, world.striker.position.y))) {
 					world.striker.position.x+=0.1f;
 					if(world.striker.position.x > 18.393f) world.striker.position.x = 5.607f;
 				}
@@ -503,7 +503,7 @@ public class Challenge5Screen extends GLScreen{
 	/**
 	 * Returns true only when a 0.5-radius circle at (x,y) overlaps no coin.
 	 */
-	public boolean checkStrip(float x, float y) {
+	public boolean isStrikerSpotFree(float x, float y) {
 		GameObjectCircle temp;
 		temp = new GameObjectCircle(x,y,Striker.STRIKER_RADIUS);
 		int len=world.goti.size();

@@ -27,7 +27,7 @@ public class SinglePlayerScreen extends GLScreen {
 	static final int DIFFICULTY_LOW = 0;
 	static final int DIFFICULTY_MEDIUM = 1;
 	static final int DIFFICULTY_HIGH = 2;
-	boolean flag = false;
+	boolean aimReady = false;
 	int gotiCircleFlag = 0;
 	float scalarRender, maxScalar, scalar;
 	float newAngle;
@@ -206,10 +206,10 @@ public class SinglePlayerScreen extends GLScreen {
 				guiCam.touchToWorld(touchPoint);
 				touchWorld.set(touchPoint.x / 20, touchPoint.y / 20);
 				if (event.type == Input.TouchEvent.TOUCH_UP) {
-					// flag is set only while the player is aiming. Releasing the finger then fires
+					// aimReady is set only while the player is aiming. Releasing the finger then fires
 					// the striker in the last aimed direction.
-					if (flag) {
-						flag = false;
+					if (aimReady) {
+						aimReady = false;
 						world.striker.state = Striker.STRIKER_STATE_MOVING;
 						world.striker.direction.set(direct);
 						// Speed is 60 times the power ratio, which lies in [0, 1], whatever the
@@ -256,7 +256,7 @@ public class SinglePlayerScreen extends GLScreen {
 								strikerTouchBounds.center.x = 18.393f;
 							}
 							// If the new spot overlaps a coin, the previous x is restored.
-							if (!checkStrip(world.striker.position.x,world.striker.position.y)) {
+							if (!isStrikerSpotFree(world.striker.position.x,world.striker.position.y)) {
 								world.striker.setHorizontalPosition(temp);
 								strikerTouchBounds.center.x = temp;
 							}
@@ -342,8 +342,8 @@ public class SinglePlayerScreen extends GLScreen {
 							}
 							xo = xnew;
 							yo = ynew;
-							if (!flag) {
-								flag = true;
+							if (!aimReady) {
+								aimReady = true;
 							}
 							if (!arrow.visible) {
 								arrow.visible = true;
@@ -673,7 +673,7 @@ public class SinglePlayerScreen extends GLScreen {
 				// If the default spot overlaps a coin, the striker steps right by 0.1 until it is
 				// free, going on from the baseline's left end (5.607) past its right end (18.393).
 				// This loop ends only once a free spot is found.
-				while (checkStrip(world.striker.position.x, world.striker.position.y) == false) {
+				while (isStrikerSpotFree(world.striker.position.x, world.striker.position.y) == false) {
 					world.striker.position.x += 0.1f;
 					if (world.striker.position.x > 18.393f) world.striker.position.x = 5.607f;
 				}
@@ -1055,85 +1055,85 @@ public class SinglePlayerScreen extends GLScreen {
 	 */
 	public void restoreGoti(int type) {
 		float x = 16, y = 24;
-		if (checkSignal(12, 28 - 8.0f) == true) {
+		if (isGotiSpotFree(12, 28 - 8.0f) == true) {
 			x = 12;
 			y = 28 - 8.0f;
-		} else if (checkSignal(10.4f, 28 - 8.0f) == true) {
+		} else if (isGotiSpotFree(10.4f, 28 - 8.0f) == true) {
 			x = 10.4f;
 			y = 28 - 8.0f;
-		} else if (checkSignal(12.8f, 28 - 8.0f) == true) {
+		} else if (isGotiSpotFree(12.8f, 28 - 8.0f) == true) {
 			x = 12.8f;
 			y = 28 - 8.0f;
-		} else if (checkSignal(13.6f, 28 - 8.0f) == true) {
+		} else if (isGotiSpotFree(13.6f, 28 - 8.0f) == true) {
 			x = 13.6f;
 			y = 28 - 8.0f;
-		} else if (checkSignal(11.6f, 28.69f - 8) == true) {
+		} else if (isGotiSpotFree(11.6f, 28.69f - 8) == true) {
 			x = 11.6f;
 			y = 28.69f - 8;
-		} else if (checkSignal(11.2f, 29.38f - 8) == true) {
+		} else if (isGotiSpotFree(11.2f, 29.38f - 8) == true) {
 			x = 11.2f;
 			y = 29.38f - 8;
-		} else if (checkSignal(12.8f, 29.38f - 8) == true) {
+		} else if (isGotiSpotFree(12.8f, 29.38f - 8) == true) {
 			x = 12.8f;
 			y = 29.38f - 8;
-		} else if (checkSignal(11.6f, 27.31f - 8) == true) {
+		} else if (isGotiSpotFree(11.6f, 27.31f - 8) == true) {
 			x = 11.6f;
 			y = 27.31f - 8;
-		} else if (checkSignal(11.2f, 26.62f - 8) == true) {
+		} else if (isGotiSpotFree(11.2f, 26.62f - 8) == true) {
 			x = 11.2f;
 			y = 26.62f - 8;
-		} else if (checkSignal(12.8f, 26.62f - 8) == true) {
+		} else if (isGotiSpotFree(12.8f, 26.62f - 8) == true) {
 			x = 12.8f;
 			y = 26.62f - 8;
-		} else if (checkSignal(11.2f, 28 - 8) == true) {
+		} else if (isGotiSpotFree(11.2f, 28 - 8) == true) {
 			x = 11.2f;
 			y = 28 - 8;
-		} else if (checkSignal(10.8f, 28.69f - 8) == true) {
+		} else if (isGotiSpotFree(10.8f, 28.69f - 8) == true) {
 			x = 10.8f;
 			y = 28.69f - 8;
-		} else if (checkSignal(12.4f, 28.69f - 8) == true) {
+		} else if (isGotiSpotFree(12.4f, 28.69f - 8) == true) {
 			x = 12.4f;
 			y = 28.69f - 8;
-		} else if (checkSignal(13.2f, 28.69f - 8) == true) {
+		} else if (isGotiSpotFree(13.2f, 28.69f - 8) == true) {
 			x = 13.2f;
 			y = 28.69f - 8;
-		} else if (checkSignal(12, 29.38f - 8) == true) {
+		} else if (isGotiSpotFree(12, 29.38f - 8) == true) {
 			x = 12;
 			y = 29.38f - 8;
-		} else if (checkSignal(10.8f, 27.31f - 8) == true) {
+		} else if (isGotiSpotFree(10.8f, 27.31f - 8) == true) {
 			x = 10.8f;
 			y = 27.31f - 8;
-		} else if (checkSignal(12.4f, 27.31f - 8) == true) {
+		} else if (isGotiSpotFree(12.4f, 27.31f - 8) == true) {
 			x = 12.4f;
 			y = 27.31f - 8;
-		} else if (checkSignal(13.2f, 27.31f - 8) == true) {
+		} else if (isGotiSpotFree(13.2f, 27.31f - 8) == true) {
 			x = 13.2f;
 			y = 27.31f - 8;
-		} else if (checkSignal(12, 26.62f - 8) == true) {
+		} else if (isGotiSpotFree(12, 26.62f - 8) == true) {
 			x = 12;
 			y = 26.62f - 8;
-		} else if (checkSignal(14.5f, 20) == true) {
+		} else if (isGotiSpotFree(14.5f, 20) == true) {
 			x = 14.5f;
 			y = 20;
-		} else if (checkSignal(9.5f, 20) == true) {
+		} else if (isGotiSpotFree(9.5f, 20) == true) {
 			x = 9.5f;
 			y = 20;
-		} else if (checkSignal(12, 28 - 5.5f) == true) {
+		} else if (isGotiSpotFree(12, 28 - 5.5f) == true) {
 			x = 12;
 			y = 28 - 5.5f;
-		} else if (checkSignal(12, 17.5f) == true) {
+		} else if (isGotiSpotFree(12, 17.5f) == true) {
 			x = 12;
 			y = 17.5f;
-		} else if (checkSignal(9.5f, 28 - 5.5f) == true) {
+		} else if (isGotiSpotFree(9.5f, 28 - 5.5f) == true) {
 			x = 9.5f;
 			y = 28 - 5.5f;
-		} else if (checkSignal(14.5f, 28 - 5.5f) == true) {
+		} else if (isGotiSpotFree(14.5f, 28 - 5.5f) == true) {
 			x = 14.5f;
 			y = 28 - 5.5f;
-		} else if (checkSignal(14.5f, 17.5f) == true) {
+		} else if (isGotiSpotFree(14.5f, 17.5f) == true) {
 			x = 14.5f;
 			y = 17.5f;
-		} else if (checkSignal(9.5f, 17.5f) == true) {
+		} else if (isGotiSpotFree(9.5f, 17.5f) == true) {
 			x = 9.5f;
 			y = 17.5f;
 		}
@@ -1144,7 +1144,7 @@ public class SinglePlayerScreen extends GLScreen {
 	/**
 	 * True when a coin-sized circle at (x, y) touches no coin. It is true on an empty board.
 	 */
-	public boolean checkSignal(float x, float y) {
+	public boolean isGotiSpotFree(float x, float y) {
 		GameObjectCircle temp = new GameObjectCircle(x, y, Goti.GOTI_RADIUS);
 		int i, len;
 		len = world.goti.size();
@@ -1183,7 +1183,7 @@ public class SinglePlayerScreen extends GLScreen {
 	/**
 	 * True when a striker-sized circle at (x, y) overlaps no coin.
 	 */
-	public boolean checkStrip(float x, float y) {
+	public boolean isStrikerSpotFree(float x, float y) {
 		GameObjectCircle temp = new GameObjectCircle(x, y, Striker.STRIKER_RADIUS);
 		int i, len;
 		len = world.goti.size();
@@ -1372,7 +1372,7 @@ public class SinglePlayerScreen extends GLScreen {
 								// 17.5. The middle stretch is thus skipped, as in the human clamp.
 								for (k = 18.393f; k >= limit; k -= 0.5f) {
 									strikePosition.set(k, 30 - 2.6f);
-									if (checkStrip(strikePosition.x, strikePosition.y)) {
+									if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 										if (checkCleanShot(hitPoint1, strikePosition, true, i, -1, 2)) {
 											strPos.set(strikePosition);
 
@@ -1414,7 +1414,7 @@ public class SinglePlayerScreen extends GLScreen {
 								// 18.393, and 5.607 jumps to 6, so the next step is 6.5.
 								for (k = 5.607f; k <= limit; k += 0.5f) {
 									strikePosition.set(k, 30 - 2.6f);
-									if (checkStrip(strikePosition.x, strikePosition.y)) {
+									if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 										if (checkCleanShot(hitPoint1, strikePosition, true, i, -1, 3)) {
 											strPos.set(strikePosition);
 											if (rand.nextFloat() > 0.5f) {
@@ -1459,7 +1459,7 @@ public class SinglePlayerScreen extends GLScreen {
 										k = 18.393f;
 									}
 									strikePosition.set(k, 30 - 2.6f);
-									if (checkStrip(strikePosition.x, strikePosition.y)) {
+									if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 										if (checkCleanShot(strikePosition, hitPoint1, true, i, -1, 1)) {
 											strPos.set(strikePosition);
 											if (rand.nextFloat() > 0.5f) {
@@ -1493,7 +1493,7 @@ public class SinglePlayerScreen extends GLScreen {
 										k = 5.607f;
 									}
 									strikePosition.set(k, 30 - 2.6f);
-									if (checkStrip(strikePosition.x, strikePosition.y)) {
+									if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 										if (checkCleanShot(strikePosition, hitPoint1, true, i, -1, 4)) {
 											strPos.set(strikePosition);
 											if (rand.nextFloat() > 0.5f) {
@@ -1536,7 +1536,7 @@ public class SinglePlayerScreen extends GLScreen {
 				}
 				for (k = 18.393f; k >= limit; k -= 0.5f) {
 					strikePosition.set(k, 30 - 2.6f);
-					if (checkStrip(strikePosition.x, strikePosition.y)) {
+					if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 						// getCleanShotData fills id and count for this corridor. count 0 means a
 						// clear shot, taken at once.
 						getCleanShotData(hitPoint1, strikePosition, true, targetGoti, -1, 2);
@@ -1565,7 +1565,7 @@ public class SinglePlayerScreen extends GLScreen {
 						}
 					}
 				}
-				// Fires from the least-blocked spot. When no spot passed checkStrip, tempPos keeps
+				// Fires from the least-blocked spot. When no spot passed isStrikerSpotFree, tempPos keeps
 				// its initial value.
 				strPos.set(tempPos);
 				strDir.set(getDirectionPoint(tempPos.x, tempPos.y, hitPoint1.x, hitPoint1.y));
@@ -1584,7 +1584,7 @@ public class SinglePlayerScreen extends GLScreen {
 				}
 				for (k = 5.607f; k <= limit; k += 0.5f) {
 					strikePosition.set(k, 30 - 2.6f);
-					if (checkStrip(strikePosition.x, strikePosition.y)) {
+					if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 						getCleanShotData(hitPoint1, strikePosition, true, targetGoti, -1, 3);
 						if (count == 0) {
 							strPos.set(strikePosition);
@@ -1636,7 +1636,7 @@ public class SinglePlayerScreen extends GLScreen {
 						k = 18.393f;
 					}
 					strikePosition.set(k, 30 - 2.6f);
-					if (checkStrip(strikePosition.x, strikePosition.y)) {
+					if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 						getCleanShotData(strikePosition, hitPoint1, true, targetGoti, -1, 1);
 						if (count == 0) {
 							strPos.set(strikePosition);
@@ -1677,7 +1677,7 @@ public class SinglePlayerScreen extends GLScreen {
 						k = 5.607f;
 					}
 					strikePosition.set(k, 30 - 2.6f);
-					if (checkStrip(strikePosition.x, strikePosition.y)) {
+					if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 						getCleanShotData(strikePosition, hitPoint1, true, targetGoti, -1, 4);
 						if (count == 0) {
 							strPos.set(strikePosition);
@@ -1750,7 +1750,7 @@ public class SinglePlayerScreen extends GLScreen {
 								}
 								for (k = 18.393f; k >= limit; k -= 0.5f) {
 									strikePosition.set(k, 30 - 2.6f);
-									if (checkStrip(strikePosition.x, strikePosition.y)) {
+									if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 										if (checkCleanShot(hitPoint1, strikePosition, true, i, -1, 2)) {
 											strPos.set(strikePosition);
 											strDir.set(getDirectionPoint(strikePosition.x, strikePosition.y, hitPoint1.x, hitPoint1.y));
@@ -1781,7 +1781,7 @@ public class SinglePlayerScreen extends GLScreen {
 								}
 								for (k = 5.607f; k <= limit; k += 0.5f) {
 									strikePosition.set(k, 30 - 2.6f);
-									if (checkStrip(strikePosition.x, strikePosition.y)) {
+									if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 										if (checkCleanShot(hitPoint1, strikePosition, true, i, -1, 3)) {
 											strPos.set(strikePosition);
 											strDir.set(getDirectionPoint(strikePosition.x, strikePosition.y, hitPoint1.x, hitPoint1.y));
@@ -1814,7 +1814,7 @@ public class SinglePlayerScreen extends GLScreen {
 								}
 								for (k = 5.607f; k <= limit; k += 0.5f) {
 									strikePosition.set(k, 30 - 2.6f);
-									if (checkStrip(strikePosition.x, strikePosition.y)) {
+									if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 										if (checkCleanShot(hitPoint1, strikePosition, true, i, -1, 3)) {
 											strPos.set(strikePosition);
 											strDir.set(getDirectionPoint(strikePosition.x, strikePosition.y, hitPoint1.x, hitPoint1.y));
@@ -1846,7 +1846,7 @@ public class SinglePlayerScreen extends GLScreen {
 								}
 								for (k = 18.393f; k >= limit; k -= 0.5f) {
 									strikePosition.set(k, 30 - 2.6f);
-									if (checkStrip(strikePosition.x, strikePosition.y)) {
+									if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 										if (checkCleanShot(hitPoint1, strikePosition, true, i, -1, 2)) {
 											strPos.set(strikePosition);
 											strDir.set(getDirectionPoint(strikePosition.x, strikePosition.y, hitPoint1.x, hitPoint1.y));
@@ -1886,7 +1886,7 @@ public class SinglePlayerScreen extends GLScreen {
 										k = 18.393f;
 									}
 									strikePosition.set(k, 30 - 2.6f);
-									if (checkStrip(strikePosition.x, strikePosition.y)) {
+									if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 										if (checkCleanShot(strikePosition, hitPoint1, true, i, -1, 1)) {
 											strPos.set(strikePosition);
 											if (rand.nextFloat() > 0.7f) {
@@ -1919,7 +1919,7 @@ public class SinglePlayerScreen extends GLScreen {
 										strikePosition.x = hitPoint2.x + (hitPoint2.x - x);
 										if (strikePosition.x > 17.5f) {
 											break;
-										} else if (checkStrip(strikePosition.x, strikePosition.y)) {
+										} else if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 											if (checkCleanShot(strikePosition, hitPoint2, true, i, -1, 1)) {
 												strPos.set(strikePosition);
 												if (rand.nextFloat() > 0.7f) {
@@ -1954,7 +1954,7 @@ public class SinglePlayerScreen extends GLScreen {
 										k = 5.607f;
 									}
 									strikePosition.set(k, 30 - 2.6f);
-									if (checkStrip(strikePosition.x, strikePosition.y)) {
+									if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 										if (checkCleanShot(strikePosition, hitPoint1, true, i, -1, 4)) {
 											strPos.set(strikePosition);
 											if (rand.nextFloat() > 0.7f) {
@@ -1983,7 +1983,7 @@ public class SinglePlayerScreen extends GLScreen {
 										strikePosition.x = hitPoint2.x - (x - hitPoint2.x);
 										if (strikePosition.x < 6.5f) {
 											break;
-										} else if (checkStrip(strikePosition.x, strikePosition.y)) {
+										} else if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 											if (checkCleanShot(strikePosition, hitPoint2, true, i, -1, 4)) {
 												strPos.set(strikePosition);
 												if (rand.nextFloat() > 0.7f) {
@@ -2025,7 +2025,7 @@ public class SinglePlayerScreen extends GLScreen {
 				}
 				for (k = 18.393f; k >= limit; k -= 0.5f) {
 					strikePosition.set(k, 30 - 2.6f);
-					if (checkStrip(strikePosition.x, strikePosition.y)) {
+					if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 						getCleanShotData(hitPoint1, strikePosition, true, targetGoti, -1, 2);
 						if (count == 0) {
 							strPos.set(strikePosition);
@@ -2084,7 +2084,7 @@ public class SinglePlayerScreen extends GLScreen {
 				}
 				for (k = 5.607f; k <= limit; k += 0.5f) {
 					strikePosition.set(k, 30 - 2.6f);
-					if (checkStrip(strikePosition.x, strikePosition.y)) {
+					if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 						getCleanShotData(hitPoint1, strikePosition, true, targetGoti, -1, 3);
 						if (count == 0) {
 							strPos.set(strikePosition);
@@ -2151,7 +2151,7 @@ public class SinglePlayerScreen extends GLScreen {
 						k = 18.393f;
 					}
 					strikePosition.set(k, 30 - 2.6f);
-					if (checkStrip(strikePosition.x, strikePosition.y)) {
+					if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 						getCleanShotData(strikePosition, hitPoint1, true, targetGoti, -1, 1);
 						if (count == 0) {
 							strPos.set(strikePosition);
@@ -2192,7 +2192,7 @@ public class SinglePlayerScreen extends GLScreen {
 						k = 5.607f;
 					}
 					strikePosition.set(k, 30 - 2.6f);
-					if (checkStrip(strikePosition.x, strikePosition.y)) {
+					if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 						getCleanShotData(strikePosition, hitPoint1, true, targetGoti, -1, 4);
 						if (count == 0) {
 							strPos.set(strikePosition);
@@ -2263,7 +2263,7 @@ public class SinglePlayerScreen extends GLScreen {
 								}
 								for (k = 18.393f; k >= limit; k -= 0.5f) {
 									strikePosition.set(k, 30 - 2.6f);
-									if (checkStrip(strikePosition.x, strikePosition.y)) {
+									if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 										if (checkCleanShot(hitPoint1, strikePosition, true, i, -1, 2)) {
 											strPos.set(strikePosition);
 											strDir.set(getDirectionPoint(strikePosition.x, strikePosition.y, hitPoint1.x, hitPoint1.y));
@@ -2294,7 +2294,7 @@ public class SinglePlayerScreen extends GLScreen {
 								}
 								for (k = 5.607f; k <= limit; k += 0.5f) {
 									strikePosition.set(k, 30 - 2.6f);
-									if (checkStrip(strikePosition.x, strikePosition.y)) {
+									if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 										if (checkCleanShot(hitPoint1, strikePosition, true, i, -1, 3)) {
 											strPos.set(strikePosition);
 											strDir.set(getDirectionPoint(strikePosition.x, strikePosition.y, hitPoint1.x, hitPoint1.y));
@@ -2327,7 +2327,7 @@ public class SinglePlayerScreen extends GLScreen {
 								}
 								for (k = 5.607f; k <= limit; k += 0.5f) {
 									strikePosition.set(k, 30 - 2.6f);
-									if (checkStrip(strikePosition.x, strikePosition.y)) {
+									if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 										if (checkCleanShot(hitPoint1, strikePosition, true, i, -1, 3)) {
 											strPos.set(strikePosition);
 											strDir.set(getDirectionPoint(strikePosition.x, strikePosition.y, hitPoint1.x, hitPoint1.y));
@@ -2359,7 +2359,7 @@ public class SinglePlayerScreen extends GLScreen {
 								}
 								for (k = 18.393f; k >= limit; k -= 0.5f) {
 									strikePosition.set(k, 30 - 2.6f);
-									if (checkStrip(strikePosition.x, strikePosition.y)) {
+									if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 										if (checkCleanShot(hitPoint1, strikePosition, true, i, -1, 2)) {
 											strPos.set(strikePosition);
 											strDir.set(getDirectionPoint(strikePosition.x, strikePosition.y, hitPoint1.x, hitPoint1.y));
@@ -2399,7 +2399,7 @@ public class SinglePlayerScreen extends GLScreen {
 										k = 18.393f;
 									}
 									strikePosition.set(k, 30 - 2.6f);
-									if (checkStrip(strikePosition.x, strikePosition.y)) {
+									if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 										if (checkCleanShot(strikePosition, hitPoint1, true, i, -1, 1)) {
 											strPos.set(strikePosition);
 											strDir.set(getDirectionPoint(strikePosition.x, strikePosition.y, hitPoint1.x, hitPoint1.y));
@@ -2425,7 +2425,7 @@ public class SinglePlayerScreen extends GLScreen {
 										strikePosition.x = hitPoint2.x + (hitPoint2.x - x);
 										if (strikePosition.x > 17.5f)
 											break;
-										else if (checkStrip(strikePosition.x, strikePosition.y))
+										else if (isStrikerSpotFree(strikePosition.x, strikePosition.y))
 											if (checkCleanShot(strikePosition, hitPoint2, true, i, -1, 1)) {
 												strPos.set(strikePosition);
 												strDir.set(hitPoint2);
@@ -2453,7 +2453,7 @@ public class SinglePlayerScreen extends GLScreen {
 										k = 5.607f;
 									}
 									strikePosition.set(k, 30 - 2.6f);
-									if (checkStrip(strikePosition.x, strikePosition.y)) {
+									if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 										if (checkCleanShot(strikePosition, hitPoint1, true, i, -1, 4)) {
 											strPos.set(strikePosition);
 											strDir.set(getDirectionPoint(strikePosition.x, strikePosition.y, hitPoint1.x, hitPoint1.y));
@@ -2479,7 +2479,7 @@ public class SinglePlayerScreen extends GLScreen {
 										strikePosition.x = hitPoint2.x - (x - hitPoint2.x);
 										if (strikePosition.x < 6.5f)
 											break;
-										else if (checkStrip(strikePosition.x, strikePosition.y))
+										else if (isStrikerSpotFree(strikePosition.x, strikePosition.y))
 											if (checkCleanShot(strikePosition, hitPoint2, true, i, -1, 4)) {
 												strPos.set(strikePosition);
 												strDir.set(hitPoint2);
@@ -2508,7 +2508,7 @@ public class SinglePlayerScreen extends GLScreen {
 										k = 5.607f;
 									}
 									strikePosition.set(k, 30 - 2.6f);
-									if (checkStrip(strikePosition.x, strikePosition.y)) {
+									if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 										if (checkCleanShot(strikePosition, hitPoint1, true, i, -1, 4)) {
 											strPos.set(strikePosition);
 											strDir.set(getDirectionPoint(strikePosition.x, strikePosition.y, hitPoint1.x, hitPoint1.y));
@@ -2534,7 +2534,7 @@ public class SinglePlayerScreen extends GLScreen {
 										strikePosition.x = hitPoint2.x - (x - hitPoint2.x);
 										if (strikePosition.x < 6.5f)
 											break;
-										else if (checkStrip(strikePosition.x, strikePosition.y))
+										else if (isStrikerSpotFree(strikePosition.x, strikePosition.y))
 											if (checkCleanShot(strikePosition, hitPoint2, true, i, -1, 4)) {
 												strPos.set(strikePosition);
 												strDir.set(hitPoint2);
@@ -2562,7 +2562,7 @@ public class SinglePlayerScreen extends GLScreen {
 										k = 18.393f;
 									}
 									strikePosition.set(k, 30 - 2.6f);
-									if (checkStrip(strikePosition.x, strikePosition.y)) {
+									if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 										if (checkCleanShot(strikePosition, hitPoint1, true, i, -1, 1)) {
 											strPos.set(strikePosition);
 											strDir.set(getDirectionPoint(strikePosition.x, strikePosition.y, hitPoint1.x, hitPoint1.y));
@@ -2588,7 +2588,7 @@ public class SinglePlayerScreen extends GLScreen {
 										strikePosition.x = hitPoint2.x + (hitPoint2.x - x);
 										if (strikePosition.x > 17.5f)
 											break;
-										else if (checkStrip(strikePosition.x, strikePosition.y))
+										else if (isStrikerSpotFree(strikePosition.x, strikePosition.y))
 											if (checkCleanShot(strikePosition, hitPoint2, true, i, -1, 1)) {
 												strPos.set(strikePosition);
 												strDir.set(hitPoint2);
@@ -2626,7 +2626,7 @@ public class SinglePlayerScreen extends GLScreen {
 				}
 				for (k = 18.393f; k >= limit; k -= 0.5f) {
 					strikePosition.set(k, 30 - 2.6f);
-					if (checkStrip(strikePosition.x, strikePosition.y)) {
+					if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 						getCleanShotData(hitPoint1, strikePosition, true, targetGoti, -1, 2);
 						if (count == 0) {
 							strPos.set(strikePosition);
@@ -2685,7 +2685,7 @@ public class SinglePlayerScreen extends GLScreen {
 				}
 				for (k = 5.607f; k <= limit; k += 0.5f) {
 					strikePosition.set(k, 30 - 2.6f);
-					if (checkStrip(strikePosition.x, strikePosition.y)) {
+					if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 						getCleanShotData(hitPoint1, strikePosition, true, targetGoti, -1, 3);
 						if (count == 0) {
 							strPos.set(strikePosition);
@@ -2752,7 +2752,7 @@ public class SinglePlayerScreen extends GLScreen {
 						k = 18.393f;
 					}
 					strikePosition.set(k, 30 - 2.6f);
-					if (checkStrip(strikePosition.x, strikePosition.y)) {
+					if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 						getCleanShotData(strikePosition, hitPoint1, true, targetGoti, -1, 1);
 						if (count == 0) {
 							strPos.set(strikePosition);
@@ -2808,7 +2808,7 @@ public class SinglePlayerScreen extends GLScreen {
 						k = 5.607f;
 					}
 					strikePosition.set(k, 30 - 2.6f);
-					if (checkStrip(strikePosition.x, strikePosition.y)) {
+					if (isStrikerSpotFree(strikePosition.x, strikePosition.y)) {
 						getCleanShotData(strikePosition, hitPoint1, true, targetGoti, -1, 4);
 						if (count == 0) {
 							strPos.set(strikePosition);

@@ -61,7 +61,7 @@ public class TwoPlayerScreen extends GLScreen {
 	 * Set once an aim drag has computed a direction; the next release event fires the striker with
 	 * it and clears the flag.
 	 */
-	boolean                flag = false;
+	boolean                aimReady = false;
 	int                    win;
 	static final int       WIN_PLAYER_ONE = 0;
 	static final int       WIN_PLAYER_TWO = 1;
@@ -252,8 +252,8 @@ public class TwoPlayerScreen extends GLScreen {
 				// Firing is checked before the pause button, so releasing over the pause button
 				// after aiming still launches the shot. Speed is 60×(scalar/maxScalar), whatever
 				// the frame time: with power 0.5 that is 30.
-				if(flag == true) {
-					flag = false;
+				if(aimReady == true) {
+					aimReady = false;
 					world.striker.state = Striker.STRIKER_STATE_MOVING;
 					world.striker.direction.set(direct);
 					world.striker.moveVelocity = (60 * (scalar / maxScalar));
@@ -303,7 +303,7 @@ public class TwoPlayerScreen extends GLScreen {
 						}
 						// If the new spot overlaps a coin, the striker returns to where it was
 						// before this drag event.
-						if(checkStrip(world.striker.position.x, world.striker.position.y) == false) {
+						if(isStrikerSpotFree(world.striker.position.x, world.striker.position.y) == false) {
 							world.striker.setHorizontalPosition(temp);
 							strikerTouchBounds.center.x = temp;
 						}
@@ -397,8 +397,8 @@ public class TwoPlayerScreen extends GLScreen {
 						}
 						xo = xnew;
 						yo = ynew;
-						if(flag == false)
-							flag = true;
+						if(aimReady == false)
+							aimReady = true;
 						if(arrow.visible == false)
 							arrow.visible = true;
 						
@@ -576,7 +576,7 @@ public class TwoPlayerScreen extends GLScreen {
 				// from the baseline's left end (5.607) past its right end (18.393), then re-syncs
 				// the tap circle to the new spot.
 				world.striker.setDefaultPosition();
-				while(checkStrip(world.striker.position.x, world.striker.position.y) == false){
+				while(isStrikerSpotFree(world.striker.position.x, world.striker.position.y) == false){
 					world.striker.position.x += 0.1f;
 					if(world.striker.position.x > 18.393f) world.striker.position.x = 5.607f;
 				}
@@ -976,141 +976,141 @@ public class TwoPlayerScreen extends GLScreen {
 	// puts a coin back on the first free spot around the centre
 	public void restoreGoti(int type) {
 		// Scans a fixed list of spots, starting at the centre (12,20) and spreading outward, and
-		// uses the first one checkSignal finds empty. If every spot is taken, the coin goes to the
+		// uses the first one isGotiSpotFree finds empty. If every spot is taken, the coin goes to the
 		// fallback (16,24). The new coin is appended with the given type.
 		float x = 16, y = 24;
 		
-		if(checkSignal(12, 20) == true) {
+		if(isGotiSpotFree(12, 20) == true) {
 			x = 12;
 			y = 20;
 		}
 		
-		else if(checkSignal(10.4f, 20) == true) {
+		else if(isGotiSpotFree(10.4f, 20) == true) {
 			x = 10.4f;
 			y = 20;
 		}
 		
-		else if(checkSignal(12.8f, 20) == true) {
+		else if(isGotiSpotFree(12.8f, 20) == true) {
 			x = 12.8f;
 			y = 20;
 		}
 		
-		else if(checkSignal(13.6f, 20) == true) {
+		else if(isGotiSpotFree(13.6f, 20) == true) {
 			x = 13.6f;
 			y = 20;
 		}
 		
-		else if(checkSignal(11.6f, 20.69f) == true) {
+		else if(isGotiSpotFree(11.6f, 20.69f) == true) {
 			x = 11.6f;
 			y = 20.69f;
 		}
 		
-		else if(checkSignal(11.2f, 21.38f) == true) {
+		else if(isGotiSpotFree(11.2f, 21.38f) == true) {
 			x = 11.2f;
 			y = 21.38f;
 		}
 		
-		else if(checkSignal(12.8f, 21.38f) == true) {
+		else if(isGotiSpotFree(12.8f, 21.38f) == true) {
 			x = 12.8f;
 			y = 21.38f;
 		}
 		
-		else if(checkSignal(11.6f, 19.31f) == true) {
+		else if(isGotiSpotFree(11.6f, 19.31f) == true) {
 			x = 11.6f;
 			y = 19.31f;
 		}
 		
-		else if(checkSignal(11.2f, 18.62f) == true) {
+		else if(isGotiSpotFree(11.2f, 18.62f) == true) {
 			x = 11.2f;
 			y = 18.62f;
 		}
 		
-		else if(checkSignal(12.8f, 18.62f) == true) {
+		else if(isGotiSpotFree(12.8f, 18.62f) == true) {
 			x = 12.8f;
 			y = 18.62f;
 		}
 		
-		else if(checkSignal(11.2f, 20.0f) == true) {
+		else if(isGotiSpotFree(11.2f, 20.0f) == true) {
 			x = 11.2f;
 			y = 20f;
 		}
 		
-		else if(checkSignal(10.8f, 20.69f) == true) {
+		else if(isGotiSpotFree(10.8f, 20.69f) == true) {
 			x = 10.8f;
 			y = 20.69f;
 		}
 		
-		else if(checkSignal(12.4f, 20.69f) == true) {
+		else if(isGotiSpotFree(12.4f, 20.69f) == true) {
 			x = 12.4f;
 			y = 20.69f;
 		}
 		
-		else if(checkSignal(13.2f, 20.69f) == true) {
+		else if(isGotiSpotFree(13.2f, 20.69f) == true) {
 			x = 13.2f;
 			y = 20.69f;
 		}
 		
-		else if(checkSignal(12.0f, 21.38f) == true) {
+		else if(isGotiSpotFree(12.0f, 21.38f) == true) {
 			x = 12.0f;
 			y = 21.38f;
 		}
 		
-		else if(checkSignal(10.8f, 19.31f) == true) {
+		else if(isGotiSpotFree(10.8f, 19.31f) == true) {
 			x = 10.8f;
 			y = 19.31f;
 		}
 		
-		else if(checkSignal(12.4f, 19.31f) == true) {
+		else if(isGotiSpotFree(12.4f, 19.31f) == true) {
 			x = 12.4f;
 			y = 19.31f;
 		}
 		
-		else if(checkSignal(13.2f, 19.31f) == true) {
+		else if(isGotiSpotFree(13.2f, 19.31f) == true) {
 			x = 13.2f;
 			y = 19.31f;
 		}
 		
-		else if(checkSignal(12.0f, 18.62f) == true) {
+		else if(isGotiSpotFree(12.0f, 18.62f) == true) {
 			x = 12.0f;
 			y = 18.62f;
 		}
 		
-		else if(checkSignal(14.5f, 20.0f) == true) {
+		else if(isGotiSpotFree(14.5f, 20.0f) == true) {
 			x = 14.5f;
 			y = 20.0f;
 		}
 		
-		else if(checkSignal(9.5f, 20.0f) == true) {
+		else if(isGotiSpotFree(9.5f, 20.0f) == true) {
 			x = 9.5f;
 			y = 20.0f;
 		}
 		
-		else if(checkSignal(12.0f, 22.5f) == true) {
+		else if(isGotiSpotFree(12.0f, 22.5f) == true) {
 			x = 12.0f;
 			y = 22.5f;
 		}
 		
-		else if(checkSignal(12.0f, 17.5f) == true) {
+		else if(isGotiSpotFree(12.0f, 17.5f) == true) {
 			x = 12.0f;
 			y = 17.5f;
 		}
 		
-		else if(checkSignal(9.5f, 22.5f) == true) {
+		else if(isGotiSpotFree(9.5f, 22.5f) == true) {
 			x = 9.5f;
 			y = 22.5f;
 		}
 		
-		else if(checkSignal(14.5f, 22.5f) == true) {
+		else if(isGotiSpotFree(14.5f, 22.5f) == true) {
 			x = 14.5f;
 			y = 22.5f;
 		}
 		
-		else if(checkSignal(14.5f, 17.5f) == true) {
+		else if(isGotiSpotFree(14.5f, 17.5f) == true) {
 			x = 14.5f;
 			y = 17.5f;
 		}
 		
-		else if(checkSignal(9.5f, 17.5f) == true) {
+		else if(isGotiSpotFree(9.5f, 17.5f) == true) {
 			x = 9.5f;
 			y = 17.5f;
 		}
@@ -1124,7 +1124,7 @@ public class TwoPlayerScreen extends GLScreen {
 	 * Tests a radius-0.4 probe circle against every coin's bounds and returns true only if none
 	 * overlap. An empty coin list returns true. The striker is not checked.
 	 */
-	public boolean checkSignal(float x, float y) {
+	public boolean isGotiSpotFree(float x, float y) {
 		
 		Goti got;
 		GameObjectCircle temp = new GameObjectCircle(x, y, Goti.GOTI_RADIUS);
@@ -1163,10 +1163,10 @@ public class TwoPlayerScreen extends GLScreen {
 	}
 	
 /**
- * Same test as checkSignal with a 0.5 probe. It is used to keep the striker from being placed over
+ * Same test as isGotiSpotFree with a 0.5 probe. It is used to keep the striker from being placed over
  * a coin.
  */
-public boolean checkStrip(float x, float y) {
+public boolean isStrikerSpotFree(float x, float y) {
 		
 		Goti got;
 		GameObjectCircle temp = new GameObjectCircle(x, y, Striker.STRIKER_RADIUS);

@@ -65,7 +65,7 @@ public class Challenges123Test {
 		phone.pass(0.2f);
 		phone.onGlThread(() -> x[0] = c.world.striker.position.x);
 		assertTrue(x[0] + " off the baseline", x[0] >= 5.607f && x[0] <= 18.393f);
-		phone.onGlThread(() -> assertTrue(c.checkStrip(x[0], 12.6f)));
+		phone.onGlThread(() -> assertTrue(c.isStrikerSpotFree(x[0], 12.6f)));
 	}
 
 	@Test
